@@ -7,6 +7,7 @@ import com.yy.video.ui.mine.widget.CacheDataManager;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * The app's caches (internal and external cache folders): their size as text, and clearing them.
@@ -66,6 +67,6 @@ public class DataCleanManager {
             value /= 1024;
             unit++;
         }
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + units[unit];
+        return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).toPlainString() + units[unit];
     }
 }
