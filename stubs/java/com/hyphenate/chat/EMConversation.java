@@ -1,0 +1,27 @@
+// Stand-in for the Hyphenate (Easemob) chat SDK's EMConversation: one user's messages with a peer.
+package com.hyphenate.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMConversation {
+    private final String conversationId;
+    private final List<EMMessage> messages = new ArrayList<>();
+
+    EMConversation(String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    /** The peer's user name. */
+    public String conversationId() {
+        return conversationId;
+    }
+
+    public synchronized List<EMMessage> getAllMessages() {
+        return new ArrayList<>(messages);
+    }
+
+    synchronized void add(EMMessage message) {
+        messages.add(message);
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for the Hyphenate (Easemob) chat SDK's EMMessage: a message with its type, sender,
+// recipient, time and body. The app sends command messages only.
+package com.hyphenate.chat;
+
+public class EMMessage {
+    public enum Type {
+        CMD
+    }
+
+    private final Type type;
+    private String from;
+    private String to;
+    private long msgTime;
+    private EMMessageBody body;
+
+    private EMMessage(Type type) {
+        this.type = type;
+    }
+
+    public static EMMessage createSendMessage(Type type) {
+        return new EMMessage(type);
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
+    }
+
+    void setMsgTime(long msgTime) {
+        this.msgTime = msgTime;
+    }
+
+    public EMMessageBody getBody() {
+        return body;
+    }
+
+    public void addBody(EMMessageBody body) {
+        this.body = body;
+    }
+}
