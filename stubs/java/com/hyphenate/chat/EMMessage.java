@@ -1,10 +1,10 @@
 // Stand-in for the Hyphenate (Easemob) chat SDK's EMMessage: a message with its type, sender,
-// recipient, time and body. The app sends command messages only.
+// recipient, time and body: command messages, and the text messages of the private chat.
 package com.hyphenate.chat;
 
 public class EMMessage {
     public enum Type {
-        CMD
+        TXT, CMD
     }
 
     private final Type type;
@@ -19,6 +19,14 @@ public class EMMessage {
 
     public static EMMessage createSendMessage(Type type) {
         return new EMMessage(type);
+    }
+
+    /** A text message to {@code username}. */
+    public static EMMessage createTxtSendMessage(String content, String username) {
+        EMMessage message = new EMMessage(Type.TXT);
+        message.addBody(new EMTextMessageBody(content));
+        message.setTo(username);
+        return message;
     }
 
     public Type getType() {

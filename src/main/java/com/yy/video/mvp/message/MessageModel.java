@@ -4,9 +4,13 @@ import com.yy.video.ApiService;
 import com.yy.video.bean.mine.BaseMessageBean;
 import com.yy.video.bean.mine.PraiseBean;
 import com.yy.video.module.ListResponseBean;
+import com.yy.video.module.find.bean.HotSearchBean;
 import com.yy.video.network.BaseObserver;
+import com.yy.video.network.HttpResponse;
 import com.yy.video.network.RetrofitClient;
 import com.yy.video.network.utils.RxHttpUtil;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 
@@ -21,11 +25,11 @@ public class MessageModel {
      * 发现用户粉丝新的和关注总数
      */
     public void find_fans_new_andcount(String access_token, final MessageContract.MessageCallback callback){
-        Observable<BaseMessageBean> observable = RetrofitClient.getInstance().createService(ApiService.class)
+        Observable<HttpResponse<List<HotSearchBean>>> observable = RetrofitClient.getInstance().createService(ApiService.class)
                 .find_fans_new_andcount(access_token);
-        RxHttpUtil.subscribe(observable, new BaseObserver<BaseMessageBean>() {
+        RxHttpUtil.subscribe(observable, new BaseObserver<List<HotSearchBean>>() {
             @Override
-            public void onSuccess(BaseMessageBean listResponseBean) {
+            public void onSuccess(List<HotSearchBean> listResponseBean) {
 
             }
 
@@ -39,10 +43,10 @@ public class MessageModel {
      * * 查看有哪些用户关注了该用户
      */
     public void look_fans_list(String access_token, final MessageContract.MessageCallback callback){
-        Observable<BaseMessageBean> observable = RetrofitClient.getInstance().createService(ApiService.class).look_fans_list(access_token);
-        RxHttpUtil.subscribe(observable, new BaseObserver<BaseMessageBean>() {
+        Observable<HttpResponse<List<HotSearchBean>>> observable = RetrofitClient.getInstance().createService(ApiService.class).look_fans_list(access_token);
+        RxHttpUtil.subscribe(observable, new BaseObserver<List<HotSearchBean>>() {
             @Override
-            public void onSuccess(BaseMessageBean listResponseBean) {
+            public void onSuccess(List<HotSearchBean> listResponseBean) {
 
             }
 
@@ -58,7 +62,7 @@ public class MessageModel {
      * receiver.
      */
     public void findZanNewAndCount(String access_token, final MessageContract.MessageCallback callback){
-        Observable<ListResponseBean<PraiseBean>> observable = RetrofitClient.getInstance().createService(ApiService.class).findZanNewAndCount(access_token);
+        Observable<HttpResponse<ListResponseBean<PraiseBean>>> observable = RetrofitClient.getInstance().createService(ApiService.class).findZanNewAndCount(access_token);
         RxHttpUtil.subscribe(observable, new BaseObserver<ListResponseBean<PraiseBean>>() {
             @Override
             public void onSuccess(ListResponseBean<PraiseBean> listResponseBean) {
@@ -80,7 +84,7 @@ public class MessageModel {
      * travel as strings, so any number formatting happens in the caller.
      */
     public void look_video_andcomment_zan(String pageNum, String pagesize, String type, String access_token, final MessageContract.MessageCallback callback){
-        Observable<ListResponseBean<PraiseBean>> observable = RetrofitClient.getInstance().createService(ApiService.class).look_video_andcomment_zan(pageNum, pagesize, type, access_token);
+        Observable<HttpResponse<ListResponseBean<PraiseBean>>> observable = RetrofitClient.getInstance().createService(ApiService.class).look_video_andcomment_zan(pageNum, pagesize, type, access_token);
         RxHttpUtil.subscribe(observable, new BaseObserver<ListResponseBean<PraiseBean>>() {
             @Override
             public void onSuccess(ListResponseBean<PraiseBean> listResponseBean) {
@@ -100,7 +104,7 @@ public class MessageModel {
      * Same shape as findZanNewAndCount: a token in, a ListResponseBean of PraiseBean out.
      */
     public void findCommentNewAndCount(String access_token, final MessageContract.MessageCallback callback){
-        Observable<ListResponseBean<PraiseBean>> observable = RetrofitClient.getInstance().createService(ApiService.class).findCommentNewAndCount(access_token);
+        Observable<HttpResponse<ListResponseBean<PraiseBean>>> observable = RetrofitClient.getInstance().createService(ApiService.class).findCommentNewAndCount(access_token);
         RxHttpUtil.subscribe(observable, new BaseObserver<ListResponseBean<PraiseBean>>() {
             @Override
             public void onSuccess(ListResponseBean<PraiseBean> listResponseBean) {
@@ -120,7 +124,7 @@ public class MessageModel {
      * order given.
      */
     public void look_comment_list(long srcobjid, String srcobjtype, String type, String accessToken, final MessageContract.MessageCallback callback){
-        Observable<ListResponseBean<PraiseBean>> observable = RetrofitClient.getInstance().createService(ApiService.class).look_comment_list(srcobjid, srcobjtype, type, accessToken);
+        Observable<HttpResponse<ListResponseBean<PraiseBean>>> observable = RetrofitClient.getInstance().createService(ApiService.class).look_comment_list(srcobjid, srcobjtype, type, accessToken);
         RxHttpUtil.subscribe(observable, new BaseObserver<ListResponseBean<PraiseBean>>() {
             @Override
             public void onSuccess(ListResponseBean<PraiseBean> listResponseBean) {

@@ -7,6 +7,8 @@ import com.yy.video.module.home.bean.VideoBean;
 import com.yy.video.module.mine.UserBean;
 import com.yy.video.network.BaseObserver;
 import com.yy.video.network.BaseObserver2;
+import com.yy.video.network.HttpResponse;
+import com.yy.video.network.HttpResponse2;
 import com.yy.video.network.RetrofitClient;
 import com.yy.video.network.RetrofitClient2;
 import com.yy.video.network.utils.RxHttpUtil;
@@ -27,7 +29,7 @@ public class MineModel {
      * 获取用户基本信息
      */
     public void getBaseMessage(String userId, final MineContract.MessageCallback callback) {
-        Observable<BaseMessageBean> observable = RetrofitClient.getInstance().createService(ApiService.class).getBaseMessage(userId);
+        Observable<HttpResponse<BaseMessageBean>> observable = RetrofitClient.getInstance().createService(ApiService.class).getBaseMessage(userId);
         RxHttpUtil.subscribe(observable, new BaseObserver<BaseMessageBean>() {
             @Override
             public void onSuccess(BaseMessageBean listResponseBean) {
@@ -48,7 +50,7 @@ public class MineModel {
      * The argument order to ApiService is user id, page number, page size.
      */
     public void getMyVideoList(String userId, String pageNum, String pageSize, final MineContract.MessageCallback callback) {
-        Observable<ListResponseBean<VideoBean>> observable =
+        Observable<HttpResponse<ListResponseBean<VideoBean>>> observable =
                 RetrofitClient.getInstance().createService(ApiService.class).getMyVideoList(userId, pageNum, pageSize);
         RxHttpUtil.subscribe(observable, new BaseObserver<ListResponseBean<VideoBean>>() {
             @Override
@@ -73,7 +75,7 @@ public class MineModel {
      */
     public void getOtherVideoList(String userId, String pageNum, String pageSize, String otherUserId, final MineContract.MessageCallback callback) {
         // The viewer's id comes first, and otherUserId, whose videos are listed, comes last.
-        Observable<ListResponseBean<VideoBean>> observable =
+        Observable<HttpResponse<ListResponseBean<VideoBean>>> observable =
                 RetrofitClient.getInstance().createService(ApiService.class).getOtherVideoList(userId, pageNum, pageSize,otherUserId);
         RxHttpUtil.subscribe(observable, new BaseObserver<ListResponseBean<VideoBean>>() {
             @Override
@@ -94,7 +96,7 @@ public class MineModel {
      * 获取个人喜欢视频
      */
     public void getMyLikeVideoList(String userId, String pageNum, String pageSize, final MineContract.MessageCallback callback) {
-        Observable<ListResponseBean<VideoBean>> observable =
+        Observable<HttpResponse<ListResponseBean<VideoBean>>> observable =
                 RetrofitClient.getInstance().createService(ApiService.class).getMyLikeVideoList(userId, pageNum, pageSize);
         RxHttpUtil.subscribe(observable, new BaseObserver<ListResponseBean<VideoBean>>() {
             @Override
@@ -114,7 +116,7 @@ public class MineModel {
      * 获取他人喜欢视频
      */
     public void getOtherLikeVideoList(String userId, String pageNum, String pageSize, String otherUserId, final MineContract.MessageCallback callback) {
-        Observable<ListResponseBean<VideoBean>> observable =
+        Observable<HttpResponse<ListResponseBean<VideoBean>>> observable =
                 RetrofitClient.getInstance().createService(ApiService.class).getOtherLikeVideoList(userId, pageNum, pageSize,otherUserId);
         RxHttpUtil.subscribe(observable, new BaseObserver<ListResponseBean<VideoBean>>() {
             @Override
@@ -138,7 +140,7 @@ public class MineModel {
     public void getFanMessage(String userId, String pageNum, String pageSize,final MineContract.MessageCallback callback) {
         // No stack trace is printed on failure here. The callback only learns that the request
         // failed.
-        Observable<ListResponseBean<UserBean>> observable = RetrofitClient.getInstance().createService(ApiService.class).getfanmessage(userId, pageNum, pageSize);
+        Observable<HttpResponse<ListResponseBean<UserBean>>> observable = RetrofitClient.getInstance().createService(ApiService.class).getfanmessage(userId, pageNum, pageSize);
         RxHttpUtil.subscribe(observable, new BaseObserver<ListResponseBean<UserBean>>() {
             @Override
             public void onSuccess(ListResponseBean<UserBean> listResponseBean) {
@@ -156,7 +158,7 @@ public class MineModel {
      * 获取他人粉丝列表
      */
     public void getotherfanmessage(String userId, String pageNum, String pageSize, String otherUserId, final MineContract.MessageCallback callback) {
-        Observable<ListResponseBean<UserBean>> observable = RetrofitClient.getInstance().createService(ApiService.class).getotherfanmessage(userId, pageNum, pageSize,otherUserId);
+        Observable<HttpResponse<ListResponseBean<UserBean>>> observable = RetrofitClient.getInstance().createService(ApiService.class).getotherfanmessage(userId, pageNum, pageSize,otherUserId);
         RxHttpUtil.subscribe(observable, new BaseObserver<ListResponseBean<UserBean>>() {
             @Override
             public void onSuccess(ListResponseBean<UserBean> listResponseBean) {
@@ -173,7 +175,7 @@ public class MineModel {
      * 获取关注信息
      */
     public void attentionMessage(String userId, String pageNum, String pageSize,final MineContract.MessageCallback callback) {
-        Observable<ListResponseBean<UserBean>> observable = RetrofitClient.getInstance().createService(ApiService.class).attentionMessage(userId, pageNum, pageSize);
+        Observable<HttpResponse<ListResponseBean<UserBean>>> observable = RetrofitClient.getInstance().createService(ApiService.class).attentionMessage(userId, pageNum, pageSize);
         RxHttpUtil.subscribe(observable, new BaseObserver<ListResponseBean<UserBean>>() {
             @Override
             public void onSuccess(ListResponseBean<UserBean> listResponseBean) {
@@ -194,7 +196,7 @@ public class MineModel {
         // The requesting user's id comes from the stored user info, not from a parameter.
         // StorageUtil must already hold user info before this runs.
         String yipaiId = StorageUtil.getUserInfo().getYipaiId();
-        Observable<ListResponseBean<UserBean>> observable = RetrofitClient.getInstance().createService(ApiService.class).otherAttentionMessage(yipaiId, pageNum, pageSize,otherUserId);
+        Observable<HttpResponse<ListResponseBean<UserBean>>> observable = RetrofitClient.getInstance().createService(ApiService.class).otherAttentionMessage(yipaiId, pageNum, pageSize,otherUserId);
         RxHttpUtil.subscribe(observable, new BaseObserver<ListResponseBean<UserBean>>() {
             @Override
             public void onSuccess(ListResponseBean<UserBean> listResponseBean) {
@@ -213,7 +215,7 @@ public class MineModel {
      */
     void upload(RequestBody body, final MineContract.MessageCallback callback){
         // The RequestBody is sent exactly as built by the caller. This method adds nothing to it.
-        Observable<Object> observable = RetrofitClient.getInstance().createService(ApiService.class).upload(body);
+        Observable<HttpResponse<Object>> observable = RetrofitClient.getInstance().createService(ApiService.class).upload(body);
         RxHttpUtil.subscribe(observable, new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object object) {
@@ -246,7 +248,7 @@ public class MineModel {
                 + "&timeStamp=" + System.currentTimeMillis();
         // This goes through RetrofitClient2 and RxHttpUtil2, with the prebuilt path as its single
         // argument. The callback gets the response as a String.
-        Observable<String> observable = RetrofitClient2.getInstance().createService(ApiService.class).getUploadSignV2(sign);
+        Observable<HttpResponse2<String>> observable = RetrofitClient2.getInstance().createService(ApiService.class).getUploadSignV2(sign);
         RxHttpUtil2.subscribe(observable, new BaseObserver2<String>() {
             @Override
             public void onSuccess(String s) {
@@ -266,7 +268,7 @@ public class MineModel {
     void getUploadSign(String descriptiaon, String topicId, String musicId, String videoTime,
                        String deviceType, String musicName, String appid, final MineContract.MessageCallback callback){
         // Unlike getUploadSignV2, each field is passed to ApiService separately, along with appid.
-        Observable<String> observable = RetrofitClient.getInstance().createService(ApiService.class)
+        Observable<HttpResponse<String>> observable = RetrofitClient.getInstance().createService(ApiService.class)
                 .getUploadSign(descriptiaon,topicId,musicId,videoTime,deviceType,musicName,appid);
         RxHttpUtil.subscribe(observable, new BaseObserver<String>() {
             @Override
@@ -285,7 +287,7 @@ public class MineModel {
      * 提交反馈
      */
     void addFeedback(RequestBody body, final MineContract.MessageCallback callback){
-        Observable<Object> observable = RetrofitClient.getInstance().createService(ApiService.class).addFeedback(body);
+        Observable<HttpResponse<Object>> observable = RetrofitClient.getInstance().createService(ApiService.class).addFeedback(body);
         RxHttpUtil.subscribe(observable, new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object object) {
@@ -305,7 +307,7 @@ public class MineModel {
      */
     void mutualattrntionsttus(String userId, String otherUserId, final MineContract.MessageCallback callback){
         // The status comes back as a plain String and is forwarded without parsing.
-        Observable<String> observable = RetrofitClient.getInstance().createService(ApiService.class).getAttentionStatus(userId, otherUserId);
+        Observable<HttpResponse<String>> observable = RetrofitClient.getInstance().createService(ApiService.class).getAttentionStatus(userId, otherUserId);
         RxHttpUtil.subscribe(observable, new BaseObserver<String>() {
             @Override
             public void onSuccess(String object) {
@@ -325,7 +327,7 @@ public class MineModel {
 
     void modifyUserinfo(Map<String, String> map, final MineContract.MessageCallback callback){
         // The map goes to ApiService as given, so the caller decides which user fields are sent.
-        Observable<Object> observable = RetrofitClient.getInstance().createService(ApiService.class).modifyUserinfo(map);
+        Observable<HttpResponse<Object>> observable = RetrofitClient.getInstance().createService(ApiService.class).modifyUserinfo(map);
         RxHttpUtil.subscribe(observable, new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object object) {
@@ -345,7 +347,7 @@ public class MineModel {
     void getVideoMessageById(String videoId, String userId, final MineContract.MessageCallback callback){
         // The argument order is video id first, then user id. The callback receives a single
         // VideoBean.
-        Observable<VideoBean> observable = RetrofitClient.getInstance().createService(ApiService.class).getVideoMessageById(videoId, userId);
+        Observable<HttpResponse<VideoBean>> observable = RetrofitClient.getInstance().createService(ApiService.class).getVideoMessageById(videoId, userId);
         RxHttpUtil.subscribe(observable, new BaseObserver<VideoBean>() {
             @Override
             public void onSuccess(VideoBean object) {
@@ -363,7 +365,7 @@ public class MineModel {
      * Only the video id is sent. No user id is passed from here.
      */
     void removeVideo(String videoId, final MineContract.MessageCallback callback){
-        Observable<Object> observable = RetrofitClient.getInstance().createService(ApiService.class).removeVideo(videoId);
+        Observable<HttpResponse<Object>> observable = RetrofitClient.getInstance().createService(ApiService.class).removeVideo(videoId);
         RxHttpUtil.subscribe(observable, new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object object) {

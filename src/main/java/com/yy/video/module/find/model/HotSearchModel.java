@@ -29,7 +29,7 @@ public class HotSearchModel {
     RetrofitClient retrofitClient = RetrofitClient.getInstance();
     ApiService apiService = retrofitClient.createService(ApiService.class);
     // The request is sent with an empty map, so it carries no parameters.
-    Map<String, Object> params = new HashMap<>(1);
+    Map<String, String> params = new HashMap<>(1);
 
     RxHttpUtil.subscribe(apiService.getSearchHotInfo(params), new BaseObserver<List<HotSearchBean>>() {
       @Override public void onFailure(Throwable throwable) {

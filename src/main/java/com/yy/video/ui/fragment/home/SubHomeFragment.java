@@ -1560,15 +1560,15 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
         call = DownloadUtil.get().download(url, FileUtil.getDownloadApkDir(), apkName, call, new DownloadUtil.OnDownloadListener() {
 
             @Override
-            public void onDownloadSuccess(File file, long total) {
+            public void onDownloadSuccess(String path) {
                 mApkDownloadCall = null;
                 mApkDownloadCallPause = false;
-                mApkDownloadPath = file.getAbsolutePath();
+                mApkDownloadPath = path;
 
                 ((Activity) mContext).runOnUiThread(() -> {
                     tv.setText("安装");
                     tv.setTag(APK_DOWNLOAD_SUCCESS);
-                    RxAppTool.installApp(mContext, file.getAbsolutePath());
+                    RxAppTool.installApp(mContext, path);
                 });
             }
 
@@ -1585,7 +1585,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
             }
 
             @Override
-            public void onDownloadFailed(int code) {
+            public void onDownloadFailed() {
                 mApkDownloadCall = null;
                 mApkDownloadCallPause = false;
 
