@@ -73,7 +73,7 @@ public class Backend {
         }
     }
 
-    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private static Backend instance;
 
@@ -92,6 +92,7 @@ public class Backend {
 
     Backend() {
         Pages.register(this);
+        Home.register(this);
     }
 
     /** Registers an endpoint by its path, without leading or trailing slashes. */

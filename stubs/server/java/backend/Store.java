@@ -41,7 +41,7 @@ public class Store {
         tables.clear();
         links.clear();
         uploads.clear();
-        JsonObject seed = JsonParser.parseReader(new InputStreamReader(
+        JsonObject seed = new JsonParser().parse(new InputStreamReader(
                 Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> kind : seed.entrySet()) {
             if (kind.getKey().equals("links")) {
@@ -143,7 +143,7 @@ public class Store {
 
     /** A copy of the record with every "{base}" in its strings turned into this server's URL. */
     public JsonObject json(JsonObject record) {
-        return JsonParser.parseString(record.toString().replace("{base}", base)).getAsJsonObject();
+        return new JsonParser().parse(record.toString().replace("{base}", base)).getAsJsonObject();
     }
 
     /** A page of rows, shaped as the app's ListResponseBean. */
