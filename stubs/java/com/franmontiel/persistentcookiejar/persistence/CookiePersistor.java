@@ -1,0 +1,18 @@
+// Stand-in for PersistentCookieJar's CookiePersistor: where a PersistentCookieJar keeps its
+// persistent cookies across runs.
+package com.franmontiel.persistentcookiejar.persistence;
+
+import java.util.Collection;
+import java.util.List;
+
+import okhttp3.Cookie;
+
+public interface CookiePersistor {
+    List<Cookie> loadAll();
+
+    void saveAll(Collection<Cookie> cookies);
+
+    void removeAll(Collection<Cookie> cookies);
+
+    void clear();
+}

@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 2's Player (com.google.android.exoplayer2): the constants its callers use.
+package com.google.android.exoplayer2;
+
+public interface Player {
+    int STATE_IDLE = 1;
+    int STATE_READY = 3;
+
+    int REPEAT_MODE_OFF = 0;
+    int REPEAT_MODE_ALL = 2;
+}
