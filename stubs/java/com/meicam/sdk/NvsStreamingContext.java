@@ -108,6 +108,8 @@ public class NvsStreamingContext {
 
     private static NvsStreamingContext sInstance;
 
+    /** The application the engine serves, for its assets. */
+    private final Context mApplication;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final NvsAssetPackageManager mAssetPackageManager = new NvsAssetPackageManager(this);
     /** Files the engine wrote, by absolute path. */
@@ -204,13 +206,15 @@ public class NvsStreamingContext {
         }
     };
 
-    private NvsStreamingContext() {
+    private NvsStreamingContext(Context application) {
+        mApplication = application;
     }
 
-    /** The one engine, made on first use. */
-    public static NvsStreamingContext getInstance() {
-        if (sInstance == null) {
-            sInstance = new NvsStreamingContext();
+    /** The one engine of the running application, made on first use. */
+    public static synchronized NvsStreamingContext getInstance() {
+        Context application = currentApplication();
+        if (sInstance == null || sInstance.mApplication != application) {
+            sInstance = new NvsStreamingContext(application);
         }
         return sInstance;
     }
@@ -755,11 +759,10 @@ public class NvsStreamingContext {
         if (!path.startsWith(ASSETS_PREFIX)) {
             return new FileInputStream(path);
         }
-        Context context = applicationContext();
-        if (context == null) {
+        if (mApplication == null) {
             throw new IOException("no application to read " + path);
         }
-        return context.getAssets().open(path.substring(ASSETS_PREFIX.length()));
+        return mApplication.getAssets().open(path.substring(ASSETS_PREFIX.length()));
     }
 
     private static boolean writeFile(String path, String text) {
@@ -776,8 +779,8 @@ public class NvsStreamingContext {
         }
     }
 
-    /** The running application, for its assets; the engine is made without a Context. */
-    private static Context applicationContext() {
+    /** The running application; the app asks for the engine without giving a Context. */
+    private static Context currentApplication() {
         try {
             return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException | RuntimeException e) {

@@ -24,20 +24,22 @@ public class NvsTimeline {
         mAudioRes = audioRes;
     }
 
-    /** The end of the longest track. */
+    /**
+     * The end of the longest video track: sound that runs past the picture is cut there. A
+     * timeline with no video is as long as its longest audio track.
+     */
     public long getDuration() {
         long duration = 0;
         for (NvsTrack track : mVideoTracks) {
             duration = Math.max(duration, track.getDuration());
         }
+        if (duration > 0) {
+            return duration;
+        }
         for (NvsTrack track : mAudioTracks) {
             duration = Math.max(duration, track.getDuration());
         }
         return duration;
-    }
-
-    public NvsVideoResolution getVideoRes() {
-        return mVideoRes;
     }
 
     public NvsVideoTrack appendVideoTrack() {

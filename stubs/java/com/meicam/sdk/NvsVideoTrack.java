@@ -63,16 +63,6 @@ public class NvsVideoTrack extends NvsTrack {
         return clipIndex >= 0 && clipIndex < mClips.size() ? (NvsVideoClip) mClips.get(clipIndex) : null;
     }
 
-    /** The clip playing at a timeline point, or null past the end. */
-    public NvsVideoClip getClipByTimelinePosition(long timelinePos) {
-        for (NvsClip clip : mClips) {
-            if (timelinePos >= clip.getInPoint() && timelinePos < clip.getOutPoint()) {
-                return (NvsVideoClip) clip;
-            }
-        }
-        return null;
-    }
-
     /** The transition after the clip at srcClipIndex; a null name makes it a plain cut. */
     public void setBuiltinTransition(int srcClipIndex, String transitionName) {
         if (srcClipIndex >= 0 && srcClipIndex < mClips.size() - 1) {

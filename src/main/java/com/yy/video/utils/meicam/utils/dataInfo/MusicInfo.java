@@ -51,10 +51,6 @@ public class MusicInfo implements Cloneable {
         mFilePath = filePath;
     }
 
-    public String getFileUrl() {
-        return mFileUrl;
-    }
-
     public void setFileUrl(String fileUrl) {
         mFileUrl = fileUrl;
     }
@@ -68,16 +64,8 @@ public class MusicInfo implements Cloneable {
         mExoPlayerPath = exoPlayerPath;
     }
 
-    public boolean isAsset() {
-        return mIsAsset;
-    }
-
     public void setIsAsset(boolean isAsset) {
         mIsAsset = isAsset;
-    }
-
-    public boolean isHttpMusic() {
-        return mIsHttpMusic;
     }
 
     public void setIsHttpMusic(boolean isHttpMusic) {
@@ -114,10 +102,6 @@ public class MusicInfo implements Cloneable {
 
     public void setVolume(float volume) {
         mVolume = volume;
-    }
-
-    public boolean isPlay() {
-        return mPlay;
     }
 
     public void setPlay(boolean play) {
