@@ -1,0 +1,195 @@
+package com.yy.video;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The start command (tools/start): runs the app in Robolectric, its Android host here, against the
+ * backend stand-in. It starts the launcher activity of the manifest, or the activity and extras given
+ * in the system property start.args ("ActivityClass key=value ..."), prints the visible texts of each
+ * screen it shows and saves a PNG of it under target/screens/. Then it reads a user's input from
+ * standard input: "tap TEXT" or "tap #id", "type #id TEXT", "back", "show", "quit".
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start extends AppTest {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shots;
+    private Dialog shownDialog;
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("backend stand-in at " + backend.url());
+        String[] args = System.getProperty("start.args", "").trim().split("\\s+");
+        Intent intent;
+        if (args[0].isEmpty()) {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        } else {
+            String name = args[0].startsWith(".") ? "com.yy.video" + args[0] : args[0];
+            intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
+            for (int i = 1; i < args.length; i++) {
+                String[] pair = args[i].split("=", 2);
+                intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
+            }
+        }
+        open(intent);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            String[] command = line.trim().split("\\s+", 3);
+            View root = current().getWindow().getDecorView();
+            if (command[0].equals("tap") && command.length > 1) {
+                View view = find(root, line.trim().substring(4).trim());
+                if (view == null) {
+                    System.out.println("no such view on screen");
+                    continue;
+                }
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+            } else if (command[0].equals("type") && command.length > 2) {
+                View view = find(root, command[1]);
+                if (!(view instanceof EditText)) {
+                    System.out.println("no such text field on screen");
+                    continue;
+                }
+                ((EditText) view).setText(command[2]);
+            } else if (command[0].equals("back")) {
+                current().onBackPressed();
+            }
+            settle();
+            show();
+        }
+    }
+
+    private Activity current() {
+        return stack.peek().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        settle();
+        show();
+    }
+
+    /** Lets the app's work and the network answers come in, then follows the activities it starts and finishes. */
+    private void settle() throws Exception {
+        long quiet = System.nanoTime() + 1_500_000_000L;
+        while (System.nanoTime() < quiet) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Intent next = nextStarted();
+        while (!stack.isEmpty() && current().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            if (!stack.isEmpty() && next == null) {
+                stack.peek().restart().start().resume();
+            }
+        }
+        if (next != null && next.getComponent() != null) {
+            if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            open(next);
+        }
+        if (stack.isEmpty()) {
+            System.out.println("the app has closed");
+            System.exit(0);
+        }
+    }
+
+    private void show() throws Exception {
+        Activity activity = current();
+        System.out.println("== " + activity.getClass().getSimpleName());
+        for (String text : texts(activity.getWindow().getDecorView())) {
+            System.out.println("  " + text);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
+            shownDialog = dialog;
+            System.out.println("== dialog");
+            for (String text : texts(dialog.getWindow().getDecorView())) {
+                System.out.println("  " + text);
+            }
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null) {
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+        save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+    }
+
+    private void save(View root, String name) throws Exception {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", ++shots, name));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  [" + file + "]");
+    }
+
+    /** The shown view with that text, or "#name" for the view with that id. */
+    private static View find(View view, String what) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (what.startsWith("#")) {
+            if (view.getId() != View.NO_ID && view.getId() > 0) {
+                try {
+                    if (view.getResources().getResourceEntryName(view.getId()).equals(what.substring(1))) {
+                        return view;
+                    }
+                } catch (RuntimeException ignored) {
+                    // an id made in code has no name
+                }
+            }
+        } else if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(what)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
