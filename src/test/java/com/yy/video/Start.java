@@ -34,7 +34,7 @@ import java.util.Deque;
  * backend stand-in. It starts the launcher activity of the manifest, or the activity and extras given
  * in the system property start.args ("ActivityClass key=value ..."), prints the visible texts of each
  * screen it shows and saves a PNG of it under target/screens/. Then it reads a user's input from
- * standard input: "tap TEXT" or "tap #id", "type #id TEXT", "back", "show", "quit".
+ * standard input: "tap TEXT" or "tap #id", "type #id TEXT", "swipe left|right|up|down", "back", "quit".
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTest {
@@ -45,6 +45,7 @@ public class Start extends AppTest {
 
     @Test
     public void run() throws Exception {
+        java.util.logging.LogManager.getLogManager().reset(); // the app's HTTP log goes to the device log, not the screen
         System.out.println("backend stand-in at " + backend.url());
         String[] args = System.getProperty("start.args", "").trim().split("\\s+");
         Intent intent;
@@ -60,8 +61,11 @@ public class Start extends AppTest {
             }
         }
         open(intent);
+        settle();
+        show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            System.out.println("> " + line);
             String[] command = line.trim().split("\\s+", 3);
             View root = current().getWindow().getDecorView();
             if (command[0].equals("tap") && command.length > 1) {
@@ -81,6 +85,11 @@ public class Start extends AppTest {
                     continue;
                 }
                 ((EditText) view).setText(command[2]);
+            } else if (command[0].equals("swipe") && command.length > 1) {
+                int size = Math.min(root.getWidth(), root.getHeight()) * 2 / 3;
+                int dx = command[1].equals("left") ? -size : command[1].equals("right") ? size : 0;
+                int dy = command[1].equals("up") ? -size : command[1].equals("down") ? size : 0;
+                swipe(root, dx, dy);
             } else if (command[0].equals("back")) {
                 current().onBackPressed();
             }
@@ -97,25 +106,25 @@ public class Start extends AppTest {
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.push(Robolectric.buildActivity(type, intent).setup());
-        settle();
-        show();
     }
 
     /** Lets the app's work and the network answers come in, then follows the activities it starts and finishes. */
     private void settle() throws Exception {
-        long quiet = System.nanoTime() + 1_500_000_000L;
-        while (System.nanoTime() < quiet) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        Intent next = nextStarted();
-        while (!stack.isEmpty() && current().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty() && next == null) {
-                stack.peek().restart().start().resume();
+        while (true) {
+            for (int i = 0; i < 30; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(50);
             }
-        }
-        if (next != null && next.getComponent() != null) {
+            Intent next = nextStarted();
+            while (!stack.isEmpty() && current().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty() && next == null) {
+                    stack.peek().restart().start().resume();
+                }
+            }
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
             if (!stack.isEmpty()) {
                 stack.peek().pause().stop();
             }
@@ -140,6 +149,7 @@ public class Start extends AppTest {
             for (String text : texts(dialog.getWindow().getDecorView())) {
                 System.out.println("  " + text);
             }
+            save(dialog.getWindow().getDecorView(), "dialog");
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null) {
@@ -179,7 +189,8 @@ public class Start extends AppTest {
                     // an id made in code has no name
                 }
             }
-        } else if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(what)) {
+        } else if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(what)
+                || what.contentEquals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {

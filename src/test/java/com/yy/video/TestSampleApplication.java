@@ -1,6 +1,9 @@
 package com.yy.video;
 
 import com.orhanobut.hawk.Hawk;
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
+
+import org.robolectric.Robolectric;
 
 import backend.Backend;
 
@@ -12,6 +15,8 @@ public class TestSampleApplication extends SampleApplication {
 
     @Override
     public void onCreate() {
+        // Android installs the manifest's content providers before the application starts; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.yy.video.chuck.provider");
         Hawk.init(this).build();
         Hawk.put("environment_url", Backend.get().url());
         super.onCreate();
