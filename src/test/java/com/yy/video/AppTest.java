@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.yy.video.bean.mine.BaseMessageBean;
+import com.yy.video.utils.StorageUtil;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +30,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.Views;
 
 /** Runs the app against the backend stand-in, which starts again from its seed data for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +41,12 @@ public abstract class AppTest {
     @Before
     public void resetBackend() {
         backend.store.reset();
+    }
+
+    /** Signs a user of the backend in, leaving the session as LoginActivity leaves it after a sign-in. */
+    protected void signIn(String yipaiId) {
+        StorageUtil.setUserInfo(new Gson().fromJson(Views.user(backend.store, backend.store.need("users", yipaiId)), BaseMessageBean.class));
+        StorageUtil.setIsLogin(true);
     }
 
     /** Runs the main looper until the condition holds, while the network calls come back on other threads. */
