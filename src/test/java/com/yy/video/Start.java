@@ -67,7 +67,9 @@ public class Start extends AppTest {
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             System.out.println("> " + line);
             String[] command = line.trim().split("\\s+", 3);
-            View root = current().getWindow().getDecorView();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            // what a user touches is the dialog on top, if one shows
+            View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : current().getWindow()).getDecorView();
             if (command[0].equals("tap") && command.length > 1) {
                 View view = find(root, line.trim().substring(4).trim());
                 if (view == null) {
