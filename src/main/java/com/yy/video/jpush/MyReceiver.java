@@ -77,22 +77,27 @@ public class MyReceiver extends BroadcastReceiver {
                     Intent openMsgIntent = new Intent(context, MainActivity.class);
                     openMsgIntent.putExtra("key_jump_to_selected_tab", 2);
                     openMsgIntent.putExtra("key_jump_to_msg_tab", 1);
+                    openMsgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(openMsgIntent);
                 } else if ("zan".equals(type)) {
                     Intent openMsgIntent = new Intent(context, MainActivity.class);
                     openMsgIntent.putExtra("key_jump_to_selected_tab", 2);
                     openMsgIntent.putExtra("key_jump_to_msg_tab", 2);
+                    openMsgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(openMsgIntent);
                 } else if ("comment".equals(type)) {
                     Intent openMsgIntent = new Intent(context, MainActivity.class);
                     openMsgIntent.putExtra("key_jump_to_selected_tab", 2);
                     openMsgIntent.putExtra("key_jump_to_msg_tab", 3);
+                    openMsgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(openMsgIntent);
                 } else if ("system".equals(type)) {
                     Intent openMsgIntent = new Intent(context, SystemMessageActivity.class);
+                    openMsgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(openMsgIntent);
                 } else if ("official".equals(type)) {
                     Intent openMsgIntent = new Intent(context, OfficialAssistantActivity.class);
+                    openMsgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(openMsgIntent);
                 } else if ("push_recommend_user".equals(type)) {
                     // For this type videoIds holds a user id, and matching the stored own id opens
@@ -107,11 +112,13 @@ public class MyReceiver extends BroadcastReceiver {
                     }
                     Intent intent = new Intent(context, activityClazz);
                     intent.putExtra("yipaiId", yipaiId);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else if ("push_recommend_topic".equals(type)) {
                     String topicId = extrasJson.optString(PARAM_ID);
                     Intent intent = new Intent(context, TopicActivity.class);
                     intent.putExtra("topic_id", topicId);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             } catch (JSONException e) {
@@ -145,6 +152,7 @@ public class MyReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, VodPlayerActivity.class);
         intent.putExtra("param_type", 66);
         intent.putExtra("VIDEO_ID", videoId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
