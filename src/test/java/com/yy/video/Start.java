@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -68,18 +69,29 @@ public class Start extends AppTest {
             System.out.println("> " + line);
             String[] command = line.trim().split("\\s+", 3);
             View root = current().getWindow().getDecorView();
+            // a dialog on the screen takes the input first
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root;
             if (command[0].equals("tap") && command.length > 1) {
-                View view = find(root, line.trim().substring(4).trim());
+                View view = find(top, line.trim().substring(4).trim());
+                view = view != null ? view : find(root, line.trim().substring(4).trim());
                 if (view == null) {
                     System.out.println("no such view on screen");
                     continue;
                 }
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
             } else if (command[0].equals("type") && command.length > 2) {
-                View view = find(root, command[1]);
+                View view = find(top, command[1]);
+                view = view != null ? view : find(root, command[1]);
                 if (!(view instanceof EditText)) {
                     System.out.println("no such text field on screen");
                     continue;

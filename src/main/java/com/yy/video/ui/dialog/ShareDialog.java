@@ -556,6 +556,8 @@ public class ShareDialog extends Dialog implements AddToBlacklistContract.View, 
                     ((SubHomeFragment) fragment).unInterestedVideo();
                 } else if (fragment instanceof HomeRecommendFragment) {
                     ((HomeRecommendFragment) fragment).unInterestedVideo();
+                } else if (fragment instanceof HomeNFragment) {
+                    ((HomeNFragment) fragment).unInterestedVideo();
                 }
             }
             break;
@@ -660,6 +662,8 @@ public class ShareDialog extends Dialog implements AddToBlacklistContract.View, 
             ((HomeRecommendFragment) fragment).copyVideoLink();
         }else if( fragment instanceof MineFragment) {
             ((MineFragment) fragment).copyUserLink();
+        } else if (fragment instanceof HomeNFragment) {
+            ((HomeNFragment) fragment).copyVideoLink();
         }
         toast("已复制到剪贴板");
     }

@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
+import com.app.library.thirdlibrary.rxtool.tools.RxClipboardTool;
 import com.app.library.thirdlibrary.rxtool.tools.RxTool;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -239,6 +240,11 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
                 }
                 handleVideoPraiseResult(data.toString());
                 break;
+            case 230: // 不感兴趣
+                toast("操作成功，将减少此类视频推荐！");
+                datas.remove(mPosition);
+                adapter.notifyDataSetChanged();
+                break;
         }
     }
 
@@ -272,7 +278,7 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
             HomeNAdapter.HomeViewHolder viewHolder = getHomeViewHolder(mPosition);
             // The holder is null when the row is off screen, and then only the model is updated.
             if (viewHolder != null) {
-                if (isLiked == 0) {
+                if (isLiked == 1) {
                     viewHolder.ivCollection.setImageResource(R.drawable.icon_collection);
                 } else {
                     viewHolder.ivCollection.setImageResource(R.drawable.icon_un_collection);
@@ -321,6 +327,10 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
 
     @Override
     public void onCollectionClick(int position) {
+        if (!StorageUtil.isLogin()) {
+            startActivity(new Intent(getContext(), LoginActivity.class));
+            return;
+        }
         mPosition = position;
         VideoBean bean = datas.get(position);
         Map<String, String> params = new HashMap<>();
@@ -407,6 +417,15 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
         ShareDialog shareDialog = new ShareDialog(this, shareData);
         shareDialog.setSharePageListener(mSharePageListener);
         shareDialog.show();
+    }
+
+    /** Copies the video of the row last opened in the share sheet, as SubHomeFragment does. */
+    public void copyVideoLink() {
+        RxClipboardTool.copyText(getContext(), datas.get(mPosition).getUrl720());
+    }
+
+    public void unInterestedVideo() {
+        mHomePresenter.unInterestedVideo(StorageUtil.getYipaiId(), datas.get(mPosition).getId());
     }
 
     @Override
