@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -92,6 +93,12 @@ public class Start extends AppTest {
                 swipe(root, dx, dy);
             } else if (command[0].equals("back")) {
                 current().onBackPressed();
+            } else if (command[0].equals("enter") && command.length > 1) {
+                // the keyboard's action key on that field
+                View view = find(root, command[1]);
+                if (view instanceof TextView) {
+                    ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                }
             }
             settle();
             show();

@@ -30,6 +30,7 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        convert(holder, mDatas.get(position), position);
+        // as the library does: the holder's position in the RecyclerView's adapter, so a header added before the rows counts
+        convert(holder, mDatas.get(position), holder.getAdapterPosition());
     }
 }

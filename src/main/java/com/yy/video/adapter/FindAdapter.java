@@ -157,6 +157,11 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void notifyHotChallengeData(List<TopicResult.TopicBean> mBeanList) {
+        // The row bound before the first topics has no list yet: binding it again makes one.
+        if (adapter == null) {
+            notifyItemChanged(TYPE_CHALLENGE);
+            return;
+        }
         // Items are reported as inserted from the child adapter's current size onward. For
         // example, with 8 shown and a new list of 12, the call is notifyItemRangeInserted(8, 4).
         int start = adapter.getDatas().size();

@@ -42,10 +42,10 @@ public class RankingListActivity extends BaseActivity implements HomeContract.Vi
     private SmartRefreshLayout refreshLayout;
     private HomePresenter presenter;
     /**
-     * Paging starts at 2, not 1. Page 2 is treated as the first page; it is restored on refresh
-     * and makes onSuccess replace the list rather than append to it.
+     * Paging starts at 1, as the backend counts pages. Page 1 is restored on refresh and makes
+     * onSuccess replace the list rather than append to it.
      */
-    private int currentPage=2;
+    private int currentPage=1;
     private int pageSize=10;
     private List<RecommendUserBean> items;
     private RankingListAdapter adapter;
@@ -102,7 +102,7 @@ public class RankingListActivity extends BaseActivity implements HomeContract.Vi
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The list is cleared before the reply arrives, so it shows empty while reloading.
                 items.clear();
-                currentPage=2;
+                currentPage=1;
                 presenter.getRecommendUserList(yipaiId,currentPage, pageSize);
 
             }
@@ -160,8 +160,8 @@ public class RankingListActivity extends BaseActivity implements HomeContract.Vi
                 if (o1 == null || o1.getRows() == null) {
                     return;
                 }
-                // Results for page 2 replace the list; any other page is appended.
-                if (currentPage == 2) {
+                // Results for page 1 replace the list; any other page is appended.
+                if (currentPage == 1) {
                     items.clear();
                 }
                 items.addAll(o1.getRows());
