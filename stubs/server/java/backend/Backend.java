@@ -94,6 +94,7 @@ public class Backend {
         Pages.register(this);
         Home.register(this);
         Messages.register(this);
+        Discover.register(this);
     }
 
     /** Registers an endpoint by its path, without leading or trailing slashes. */

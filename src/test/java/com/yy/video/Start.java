@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ import java.util.Deque;
  * backend stand-in. It starts the launcher activity of the manifest, or the activity and extras given
  * in the system property start.args ("ActivityClass key=value ..."), prints the visible texts of each
  * screen it shows and saves a PNG of it under target/screens/. Then it reads a user's input from
- * standard input: "tap TEXT" or "tap #id", "type #id TEXT", "swipe left|right|up|down", "back", "quit".
+ * standard input: "tap TEXT" or "tap #id", "type #id TEXT", "enter #id" (the keyboard's action key), "swipe left|right|up|down", "back", "quit".
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTest {
@@ -104,6 +105,12 @@ public class Start extends AppTest {
                 swipe(root, dx, dy);
             } else if (command[0].equals("back")) {
                 current().onBackPressed();
+            } else if (command[0].equals("enter") && command.length > 1) {
+                // the keyboard's action key on that field
+                View view = find(root, command[1]);
+                if (view instanceof TextView) {
+                    ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                }
             }
             settle();
             show();
