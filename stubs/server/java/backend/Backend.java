@@ -19,7 +19,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's backend server: a small HTTP server on 127.0.0.1 that answers the
- * endpoints the app calls (v1 {status, message, data}, v2 {code, message, data}) from state held
+ * endpoints the app calls (v1 {status, message, data}, v2 {code, message, data}, the upload service
+ * vod/ {code: 0 or non-zero, message, data}) from state held
  * in memory ({@link Store}, seeded from seed.json), and serves the media files it names and the
  * files uploaded to it.
  */
@@ -95,6 +96,7 @@ public class Backend {
         Home.register(this);
         Messages.register(this);
         Discover.register(this);
+        Publish.register(this);
     }
 
     /** Registers an endpoint by its path, without leading or trailing slashes. */
@@ -172,6 +174,9 @@ public class Backend {
             }
             if (v2) {
                 envelope.addProperty("code", String.valueOf(status));
+            } else if (path.startsWith("vod/")) {
+                // the upload service: code 0 on success, never 0 on a refusal
+                envelope.addProperty("code", status == 1 ? 0 : status == 0 ? -1 : status);
             } else {
                 envelope.addProperty("status", status);
             }

@@ -17,6 +17,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yy.video.base.BaseActivity;
 import com.yy.video.bean.AppFrontBackHelper;
+import com.yy.video.event.PublishEvent;
 import com.yy.video.login.AgreementActivity;
 import com.yy.video.login.LoginActivity;
 import com.yy.video.ui.dialog.FirstDialog;
@@ -27,6 +28,7 @@ import com.yy.video.ui.fragment.MineNFragment;
 import com.yy.video.ui.fragment.home.SubHomeFragment;
 import com.yy.video.ui.fragment.message.MsgFragment;
 import com.yy.video.ui.fragment.message.MsgNFragment;
+import com.yy.video.ui.mine.UserInfoActivity;
 import com.yy.video.utils.StorageUtil;
 
 import io.reactivex.functions.Consumer;
@@ -242,6 +244,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ImmersionBar.with(this).destroy();
         if (mAppFrontBackHelper != null) {
             mAppFrontBackHelper.unRegister(getApplication());
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A publish whose upload no profile has taken yet: the own profile (MineFragment) runs it
+        // and shows its progress and the works.
+        if (EventBus.getDefault().getStickyEvent(PublishEvent.class) != null) {
+            startActivity(new Intent(this, UserInfoActivity.class).putExtra("yipaiId", StorageUtil.getYipaiId()));
         }
     }
 

@@ -3,7 +3,10 @@ package com.yy.video;
 import com.orhanobut.hawk.Hawk;
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import backend.Backend;
 
@@ -19,6 +22,14 @@ public class TestSampleApplication extends SampleApplication {
         Robolectric.setupContentProvider(ChuckContentProvider.class, "com.yy.video.chuck.provider");
         Hawk.init(this).build();
         Hawk.put("environment_url", Backend.get().url());
+        // each run on a device is a new process with a new default EventBus: no earlier test's subscriber stays on it
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

@@ -195,9 +195,6 @@ public class MineFragment extends BaseFragment implements MineContract.View, Vie
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered for each view and unregistered in onDestroyView, so events only reach a live
-        // view.
-        EventBus.getDefault().register(this);
         initData();
         initProgressListener();
     }
@@ -206,7 +203,6 @@ public class MineFragment extends BaseFragment implements MineContract.View, Vie
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -244,6 +240,8 @@ public class MineFragment extends BaseFragment implements MineContract.View, Vie
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
     public void onPublish(PublishEvent event) {
+        // Taken once: a profile opened later must not upload it again.
+        EventBus.getDefault().removeStickyEvent(event);
         this.mPublishEvent = event;
         TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
         param.signature = event.signature;
@@ -283,7 +281,8 @@ public class MineFragment extends BaseFragment implements MineContract.View, Vie
                             if (TCVideoPublishActivity.saveVideoToDraft(mPublishEvent.videoPath, mPublishEvent.coverPath, mPublishEvent.description, mPublishEvent.topicID, mPublishEvent.topicTitle, mPublishEvent.musicID)) {
                                 toast("视频发布失败，已保存至草稿");
                                 //视频缩略图需要更新
-                                if (worksFragment != null) {
+                                // (a works page not made yet reads the drafts when it is)
+                                if (worksFragment.getView() != null) {
                                     worksFragment.addLastDraftVideo();
                                 }
                                 // ButterKnife sets bound views to null on unbind, so a callback
@@ -325,6 +324,9 @@ public class MineFragment extends BaseFragment implements MineContract.View, Vie
     @Override
     public void onStart() {
         super.onStart();
+        // Registered while started (after initProgressListener has made the uploader), so a
+        // publish goes to the profile on screen, not to one left below.
+        EventBus.getDefault().register(this);
         yiPaiId = StorageUtil.getYipaiId();
 
         // Nothing is fetched without a stored id. The reply comes back through doSuccess or
@@ -337,6 +339,12 @@ public class MineFragment extends BaseFragment implements MineContract.View, Vie
         if (isVisible()) {
             reportPersonalHomePage(true);
         }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initView() {
