@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +28,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import backend.Backend;
 import backend.Views;
@@ -114,5 +125,57 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The device has the WeChat, QQ and Weibo apps that sharing and third-party sign-in go through. */
+    protected static void installPlatformApps() {
+        for (String name : new String[]{"com.tencent.mm", "com.tencent.mobileqq", "com.sina.weibo"}) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        }
+    }
+
+    /**
+     * Plays the device's part in a request the app made of it, as a user who agrees: a permission
+     * request is granted, the camera and the cropper write a picture where they are told, the
+     * gallery hands one over. False for any other request.
+     */
+    protected static boolean answer(Activity activity, Intent request) throws IOException {
+        Intent result = new Intent();
+        String action = String.valueOf(request.getAction());
+        if (action.equals(PackageManager.ACTION_REQUEST_PERMISSIONS)) {
+            String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(activity.getApplication()).grantPermissions(names);
+            result.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+        } else if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE) || action.equals("com.android.camera.action.CROP")) {
+            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            String path = output.getPath();
+            if ("content".equals(output.getScheme())) {
+                try (Cursor row = activity.getContentResolver().query(output, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                    path = row != null && row.moveToFirst() ? row.getString(0) : null;
+                }
+            }
+            picture(new File(path));
+            result.setData(output);
+        } else if (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT)) {
+            File file = new File(activity.getExternalCacheDir(), "picked" + SystemClock.uptimeMillis() + ".jpg");
+            picture(file);
+            result.setData(Uri.fromFile(file));
+        } else {
+            return false;
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+        return true;
+    }
+
+    private static void picture(File file) throws IOException {
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(255, 160, 40));
+        g.fillRect(0, 0, 300, 300);
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, "jpg", file);
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -60,6 +61,7 @@ public class Start extends AppTest {
                 intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
             }
         }
+        installPlatformApps();
         open(intent);
         settle();
         show();
@@ -68,6 +70,10 @@ public class Start extends AppTest {
             System.out.println("> " + line);
             String[] command = line.trim().split("\\s+", 3);
             View root = current().getWindow().getDecorView();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup != null && popup.isShowing()) {
+                root = popup.getContentView(); // a popup on the screen takes the input
+            }
             if (command[0].equals("tap") && command.length > 1) {
                 View view = find(root, line.trim().substring(4).trim());
                 if (view == null) {
@@ -122,6 +128,9 @@ public class Start extends AppTest {
                     stack.peek().restart().start().resume();
                 }
             }
+            if (next != null && next.getComponent() == null && answer(current(), next)) {
+                continue; // the device's permission dialog, camera, gallery or cropper answered
+            }
             if (next == null || next.getComponent() == null) {
                 break;
             }
@@ -150,6 +159,13 @@ public class Start extends AppTest {
                 System.out.println("  " + text);
             }
             save(dialog.getWindow().getDecorView(), "dialog");
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("== popup");
+            for (String text : texts(popup.getContentView())) {
+                System.out.println("  " + text);
+            }
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null) {

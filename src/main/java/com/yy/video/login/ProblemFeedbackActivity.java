@@ -184,8 +184,9 @@ public class ProblemFeedbackActivity extends BaseActivity implements MineContrac
 
     private void down(){
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        imm.hideSoftInputFromWindow(ProblemFeedbackActivity.this.getCurrentFocus().getWindowToken(), 2);
+        // 2 is InputMethodManager.HIDE_NOT_ALWAYS. Before any field has had the focus, the window's own token.
+        View focus = ProblemFeedbackActivity.this.getCurrentFocus();
+        imm.hideSoftInputFromWindow((focus != null ? focus : getWindow().getDecorView()).getWindowToken(), 2);
     }
 
     @Override

@@ -242,15 +242,14 @@ public class EditDataActivity extends BaseActivity implements MineContract.View,
      * @param view
      */
     private void getAddressSelect(View view) {
-        // The address picker opens only when the input method reports itself active. Otherwise
-        // this click does nothing.
+        // The keyboard is hidden when an input method is active; the picker opens either way.
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             if (inputMethodManager.isActive()) {
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                selectAddress();
             }
         }
+        selectAddress();
     }
 
     @SuppressLint("SimpleDateFormat")
