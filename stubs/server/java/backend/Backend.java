@@ -45,6 +45,10 @@ public class Backend {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, java.util.List<String>> multi = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
+        /** The session token the app sent (header "token"), or null. */
+        public String token;
+        /** Headers to send with the answer. */
+        public final Map<String, String> answerHeaders = new HashMap<>();
 
         Req(String path) {
             this.path = path;
@@ -93,6 +97,7 @@ public class Backend {
     Backend() {
         Pages.register(this);
         Home.register(this);
+        Sso.register(this);
     }
 
     /** Registers an endpoint by its path, without leading or trailing slashes. */
@@ -141,6 +146,7 @@ public class Backend {
                 return;
             }
             Req req = new Req(path);
+            req.token = exchange.getRequestHeaders().getFirst("token");
             parseQuery(req, exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -156,6 +162,10 @@ public class Backend {
             String message = "ok";
             try {
                 synchronized (store) {
+                    // a v1 token whose session has ended (signed out, expired): sign in again; sso/ makes and ends sessions
+                    if (!v2 && !path.startsWith("sso/") && req.token != null && store.find("sessions", req.token) == null) {
+                        throw new Fail(20, "请重新登录");
+                    }
                     data = api.handle(req);
                 }
                 status = 1;
@@ -175,6 +185,7 @@ public class Backend {
             }
             envelope.addProperty("message", message);
             envelope.add("data", GSON.toJsonTree(status == 1 && data == null ? "" : data));
+            req.answerHeaders.forEach(exchange.getResponseHeaders()::set);
             send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

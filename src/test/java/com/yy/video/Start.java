@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -68,8 +69,9 @@ public class Start extends AppTest {
             System.out.println("> " + line);
             String[] command = line.trim().split("\\s+", 3);
             View root = current().getWindow().getDecorView();
+            shadowOf(current()).setCurrentFocus(root.findFocus()); // Robolectric's activity reports the focus only when told
             if (command[0].equals("tap") && command.length > 1) {
-                View view = find(root, line.trim().substring(4).trim());
+                View view = find(line.trim().substring(4).trim());
                 if (view == null) {
                     System.out.println("no such view on screen");
                     continue;
@@ -79,11 +81,13 @@ public class Start extends AppTest {
                 }
                 view.performClick();
             } else if (command[0].equals("type") && command.length > 2) {
-                View view = find(root, command[1]);
+                View view = find(command[1]);
                 if (!(view instanceof EditText)) {
                     System.out.println("no such text field on screen");
                     continue;
                 }
+                view.requestFocus();
+                shadowOf(current()).setCurrentFocus(view);
                 ((EditText) view).setText(command[2]);
             } else if (command[0].equals("swipe") && command.length > 1) {
                 int size = Math.min(root.getWidth(), root.getHeight()) * 2 / 3;
@@ -116,14 +120,28 @@ public class Start extends AppTest {
                 Thread.sleep(50);
             }
             Intent next = nextStarted();
+            boolean topResumed = true;
             while (!stack.isEmpty() && current().isFinishing()) {
                 stack.pop().pause().stop().destroy();
+                topResumed = false;
                 if (!stack.isEmpty() && next == null) {
-                    stack.peek().restart().start().resume();
+                    stack.peek().restart().resume(); // restart() starts it too
+                    topResumed = true;
                 }
             }
             if (next == null || next.getComponent() == null) {
                 break;
+            }
+            ActivityController<? extends Activity> task = singleTask(next);
+            if (task != null) {
+                // as Android does: the activities above it go, and it gets the intent
+                while (stack.peek() != task) {
+                    ActivityController<? extends Activity> top = stack.pop();
+                    (topResumed ? top.pause().stop() : top).destroy();
+                    topResumed = false;
+                }
+                (topResumed ? task.pause() : task.restart()).newIntent(next).resume();
+                continue;
             }
             if (!stack.isEmpty()) {
                 stack.peek().pause().stop();
@@ -134,6 +152,20 @@ public class Start extends AppTest {
             System.out.println("the app has closed");
             System.exit(0);
         }
+    }
+
+    /** The running instance of a singleTask activity that the intent starts, or null. */
+    private ActivityController<? extends Activity> singleTask(Intent intent) throws Exception {
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return null;
+        }
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                return controller;
+            }
+        }
+        return null;
     }
 
     private void show() throws Exception {
@@ -172,6 +204,13 @@ public class Start extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  [" + file + "]");
+    }
+
+    /** The view on the shown dialog, else on the screen, with that text, or "#name" for the view with that id. */
+    private View find(String what) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), what) : null;
+        return view != null ? view : find(current().getWindow().getDecorView(), what);
     }
 
     /** The shown view with that text, or "#name" for the view with that id. */

@@ -151,7 +151,7 @@ public class CountryCodeActivity extends AppCompatActivity {
                 // A result of -1 means no country starts with the touched letter, so the list is
                 // left where it is.
                 int position = adapter.getPositionForSection((s.charAt(0)));
-                if (position != -1) country_lv_countryList.setSelection(position);
+                if (position != -1) country_lv_countryList.setSelection(position + country_lv_countryList.getHeaderViewsCount());
             }
         });
         country_lv_countryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
