@@ -14,6 +14,7 @@ import com.yy.video.ui.mine.MineFansActivity;
 import com.yy.video.ui.mine.MineFansListActivity;
 import com.yy.video.ui.mine.MineFocusActivity;
 import com.yy.video.utils.StorageUtil;
+import com.yy.video.utils.TimeUtil;
 import com.yy.video.utils.UserAuthenticationStatusUtil;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -98,10 +99,10 @@ public class MineFansAdapter extends CommonAdapter<UserBean> {
         // A type other than 0 or 1 leaves the info and time text unset.
         if (type == 0) {
             viewHolder.textInfo.setText("关注了你");
-            viewHolder.textTime.setText(bean.getAttentionTime());
+            viewHolder.textTime.setText(TimeUtil.generateTimeStr(Long.parseLong(bean.getAttentionTime())));
         } else if (type == 1){
             viewHolder.textInfo.setText(bean.getSign());
-            viewHolder.textTime.setText(bean.getAttentionTime());
+            viewHolder.textTime.setText(TimeUtil.generateTimeStr(Long.parseLong(bean.getAttentionTime())));
         }
         viewHolder.mFocusImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -753,7 +753,8 @@ public class ShareDialog extends Dialog implements AddToBlacklistContract.View, 
     // notifies the other user about the changed relationship via a command message
     private void sendCmdMessage() {
         String to = otherYipaiId;
-        String prefix = StorageUtil.getPrefixInfo(RetrofitClient.BASE_URL);
+        // the chat accounts are named prefix + yipaiId, "null" + yipaiId on a server with no prefix (StorageUtil.loginIM)
+        String prefix = String.valueOf(StorageUtil.getPrefixInfo(RetrofitClient.BASE_URL));
         if (!otherYipaiId.startsWith(prefix)) {
             to = prefix + otherYipaiId;
         }

@@ -60,9 +60,12 @@ import com.yy.video.mvp.mine.MineContract;
 import com.yy.video.mvp.mine.MinePresenter;
 import com.yy.video.network.RetrofitClient;
 import com.yy.video.network.utils.RxHttpUtil;
+import com.yy.video.ui.dialog.ShareDialog;
 import com.yy.video.ui.fragment.mine.LikeFragment;
 import com.yy.video.ui.fragment.mine.WorksFragment;
 import com.yy.video.ui.mine.EditDataActivity;
+import com.yy.video.ui.mine.MineFansListActivity;
+import com.yy.video.ui.mine.MineFocusActivity;
 import com.yy.video.ui.mine.SettingActivity;
 import com.yy.video.ui.mine.UserInfoActivity;
 import com.yy.video.ui.mine.widget.CacheDataManager;
@@ -705,6 +708,19 @@ public class MineFragment extends BaseFragment implements MineContract.View, Vie
                         mHeadPicFullScreen.setVisibility(View.INVISIBLE);
                     }
                 });
+                break;
+            case R.id.mine_focus:
+                startActivity(new Intent(getActivity(), MineFocusActivity.class).putExtra("yipaiId", yiPaiId));
+                break;
+            case R.id.mine_fans:
+                startActivity(new Intent(getActivity(), MineFansListActivity.class).putExtra("yipaiId", yiPaiId));
+                break;
+            case R.id.mine_share:
+                ShareDialog.ShareData data = new ShareDialog.ShareData();
+                data.flag = 1;
+                data.shareId = Base64.encodeToString(yiPaiId.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+                data.originalId = yiPaiId;
+                new ShareDialog(this, data).show();
                 break;
             case R.id.mine_setup://设置
                 startActivity(new Intent(getActivity(), SettingActivity.class));

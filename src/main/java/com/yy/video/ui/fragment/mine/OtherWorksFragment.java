@@ -54,7 +54,7 @@ public class OtherWorksFragment extends BaseFragment implements MineContract.Vie
     private int currentPage = 1;
     private final int PAGE_SIZE = 12;
 
-    private List<VideoBean> items;
+    private List<VideoBean> items = new ArrayList<>();
     private MineWorksAdapter adapter;
 
     private MinePresenter presenter;
@@ -134,7 +134,7 @@ public class OtherWorksFragment extends BaseFragment implements MineContract.Vie
     }
 
     /**
-     * This needs arguments holding "yipaiId". Without them, the layout manager, items and adapter
+     * This needs arguments holding "yipaiId". Without them, the layout manager and adapter
      * are never created.
      */
     private void initData() {
