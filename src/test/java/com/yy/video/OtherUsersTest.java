@@ -22,12 +22,14 @@ import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.yy.video.bean.DraftInfoBean;
 import com.yy.video.bean.ShareBean;
 import com.yy.video.jsonUtil.UserMsgActivity;
 import com.yy.video.login.LoginActivity;
 import com.yy.video.module.huanxin.ui.ChatActivity;
 import com.yy.video.network.RetrofitClient;
 import com.yy.video.ui.mine.BlackListActivity;
+import com.yy.video.ui.mine.DraftActivity;
 import com.yy.video.ui.mine.MineFansActivity;
 import com.yy.video.ui.mine.MineFansListActivity;
 import com.yy.video.ui.mine.MineFocusActivity;
@@ -204,16 +206,21 @@ public class OtherUsersTest extends AppTest {
     }
 
     @Test
-    public void ownProfileShowsMyWorksAndLikesAndCopiesMyLink() {
+    public void ownProfileShowsMyDraftsAndWorksAndLikesAndCopiesMyLink() {
+        DraftInfoBean draft = new DraftInfoBean();
+        draft.setYiPaiId("10003");
+        draft.setVideoPath("/sdcard/draft/1.mp4");
+        draft.save();
         signIn("10003");
         UserInfoActivity own = open(UserInfoActivity.class, "10003");
-        RecyclerView works = own.findViewById(R.id.recycler_view);
-        waitFor("my works", () -> texts(own.getWindow().getDecorView()).containsAll(Arrays.asList("晴天", "作品2", "喜欢1"))
-                && works != null && works.getAdapter().getItemCount() == 2);
+        waitFor("my works", () -> texts(own.getWindow().getDecorView()).containsAll(Arrays.asList("晴天", "作品3", "喜欢1"))
+                && ((RecyclerView) own.findViewById(R.id.recycler_view)).getChildCount() == 3);
+        ((RecyclerView) own.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Intent drafted = nextStarted();
+        assertEquals(DraftActivity.class.getName(), drafted.getComponent().getClassName());
+        assertEquals("/sdcard/draft/1.mp4", drafted.getStringExtra("videoPath"));
 
-        tap(own, R.id.mine_share);
-        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
-        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        tapShare(own, "复制链接");
         ClipboardManager clipboard = (ClipboardManager) own.getSystemService(Context.CLIPBOARD_SERVICE);
         waitFor("my link copied", () -> clipboard.hasPrimaryClip() && (RetrofitClient.BASE_URL + "user?yipaiId=MTAwMDM=")
                 .equals(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));

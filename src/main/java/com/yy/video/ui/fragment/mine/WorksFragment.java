@@ -330,7 +330,8 @@ public class WorksFragment extends BaseFragment implements MineContract.View {
             resetSmartRefreshLayoutState();
             return;
         }
-        // 设置作品个数
+        // 设置作品个数 (the own profile counts its drafts too)
+        mDraftNum = yipaiId.equals(StorageUtil.getYipaiId()) ? LitePal.where("yiPaiId=?", yipaiId).find(DraftInfoBean.class).size() : 0;
         if (getParentFragment() != null) {
             ((MineFragment)getParentFragment()).setWorksNum(data.getCount() + mDraftNum);
         }
