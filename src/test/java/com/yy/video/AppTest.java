@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.yy.video.bean.mine.BaseMessageBean;
 import com.yy.video.utils.StorageUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ public abstract class AppTest {
     @Before
     public void resetBackend() {
         backend.store.reset();
+    }
+
+    /** Lets what the app posted run, as the next frame would (ButterKnife re-enables clicks there, in a static flag). */
+    @After
+    public void runPostedWork() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs a user of the backend in, leaving the session as LoginActivity leaves it after a sign-in. */
