@@ -44,7 +44,7 @@ class Profile {
             }
             return Views.user(store, user);
         });
-        // a linked account: record "thirdParties" {id: uid, yipaiId, thirdPartyWay}
+        // a linked account: record "thirdParty" {id: uid, yipaiId, way} (as Sso binds one at sign-in)
         backend.on("userCenter/userThreadParty/getThirdParty", req -> {
             String yipaiId = store.need("users", req.need("yipaiId")).get("yipaiId").getAsString();
             JsonArray rows = new JsonArray();
@@ -59,7 +59,7 @@ class Profile {
         backend.on("userCenter/userThreadParty/bandThirdParty", req -> {
             String yipaiId = store.need("users", req.need("yipaiId")).get("yipaiId").getAsString();
             String way = way(req);
-            JsonObject bound = store.find("thirdParties", req.need("uid"));
+            JsonObject bound = store.find("thirdParty", req.need("uid"));
             if (bound != null && !yipaiId.equals(Views.str(bound, "yipaiId"))) {
                 throw new Backend.Fail(0, "该账号已绑定其他用户");
             }
@@ -67,8 +67,8 @@ class Profile {
             JsonObject link = new JsonObject();
             link.addProperty("id", req.get("uid"));
             link.addProperty("yipaiId", yipaiId);
-            link.addProperty("thirdPartyWay", way);
-            return store.add("thirdParties", link);
+            link.addProperty("way", Integer.parseInt(way));
+            return store.add("thirdParty", link);
         });
         backend.on("userCenter/userThreadParty/unBandThirdParty", req -> {
             unlink(store, store.need("users", req.need("yipaiId")).get("yipaiId").getAsString(), way(req));
@@ -80,7 +80,7 @@ class Profile {
             if (!req.need("mobile").equals(Views.str(user, "mobile"))) {
                 throw new Backend.Fail(0, "请输入当前绑定的手机号");
             }
-            checkCode(store, req);
+            Sso.checkCode(store, req);
             return null;
         });
         backend.on("sso/user/login/modifyMobile", req -> {
@@ -94,7 +94,7 @@ class Profile {
                     throw new Backend.Fail(0, "该手机号已被绑定");
                 }
             }
-            checkCode(store, req);
+            Sso.checkCode(store, req);
             user.addProperty("mobile", mobile);
             return mobile;
         });
@@ -138,8 +138,8 @@ class Profile {
     /** The uids the user has linked on that platform. */
     private static List<String> linked(Store store, String yipaiId, String way) {
         List<String> uids = new ArrayList<>();
-        for (JsonObject link : store.all("thirdParties")) {
-            if (yipaiId.equals(Views.str(link, "yipaiId")) && way.equals(Views.str(link, "thirdPartyWay"))) {
+        for (JsonObject link : store.all("thirdParty")) {
+            if (yipaiId.equals(Views.str(link, "yipaiId")) && way.equals(Views.str(link, "way"))) {
                 uids.add(Views.str(link, "id"));
             }
         }
@@ -148,16 +148,7 @@ class Profile {
 
     private static void unlink(Store store, String yipaiId, String way) {
         for (String uid : linked(store, yipaiId, way)) {
-            store.remove("thirdParties", uid);
+            store.remove("thirdParty", uid);
         }
-    }
-
-    /** The SMS code sent to the mobile ("codes" {id: mobile, code}), used up once it matches. */
-    private static void checkCode(Store store, Backend.Req req) {
-        JsonObject code = store.find("codes", req.get("mobile"));
-        if (code == null || !Views.str(code, "code").equals(req.get("phoneCode"))) {
-            throw new Backend.Fail(0, "验证码错误");
-        }
-        store.remove("codes", req.get("mobile"));
     }
 }

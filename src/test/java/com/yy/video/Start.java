@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,7 +38,7 @@ import java.util.Deque;
  * backend stand-in. It starts the launcher activity of the manifest, or the activity and extras given
  * in the system property start.args ("ActivityClass key=value ..."), prints the visible texts of each
  * screen it shows and saves a PNG of it under target/screens/. Then it reads a user's input from
- * standard input: "tap TEXT" or "tap #id", "type #id TEXT", "swipe left|right|up|down", "back", "quit".
+ * standard input: "tap TEXT" or "tap #id", "type #id TEXT", "enter #id" (the keyboard's action key), "swipe left|right|up|down", "back", "quit".
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTest {
@@ -70,26 +73,31 @@ public class Start extends AppTest {
             System.out.println("> " + line);
             String[] command = line.trim().split("\\s+", 3);
             View root = current().getWindow().getDecorView();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            if (popup != null && popup.isShowing()) {
-                root = popup.getContentView(); // a popup on the screen takes the input
-            }
+            shadowOf(current()).setCurrentFocus(root.findFocus()); // Robolectric's activity reports the focus only when told
             if (command[0].equals("tap") && command.length > 1) {
-                View view = find(root, line.trim().substring(4).trim());
+                View view = find(line.trim().substring(4).trim());
                 if (view == null) {
                     System.out.println("no such view on screen");
                     continue;
                 }
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
             } else if (command[0].equals("type") && command.length > 2) {
-                View view = find(root, command[1]);
+                View view = find(command[1]);
                 if (!(view instanceof EditText)) {
                     System.out.println("no such text field on screen");
                     continue;
                 }
+                view.requestFocus();
+                shadowOf(current()).setCurrentFocus(view);
                 ((EditText) view).setText(command[2]);
             } else if (command[0].equals("swipe") && command.length > 1) {
                 int size = Math.min(root.getWidth(), root.getHeight()) * 2 / 3;
@@ -98,6 +106,12 @@ public class Start extends AppTest {
                 swipe(root, dx, dy);
             } else if (command[0].equals("back")) {
                 current().onBackPressed();
+            } else if (command[0].equals("enter") && command.length > 1) {
+                // the keyboard's action key on that field
+                View view = find(command[1]);
+                if (view instanceof TextView) {
+                    ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                }
             }
             settle();
             show();
@@ -122,10 +136,13 @@ public class Start extends AppTest {
                 Thread.sleep(50);
             }
             Intent next = nextStarted();
+            boolean topResumed = true;
             while (!stack.isEmpty() && current().isFinishing()) {
                 stack.pop().pause().stop().destroy();
+                topResumed = false;
                 if (!stack.isEmpty() && next == null) {
-                    stack.peek().restart().start().resume();
+                    stack.peek().restart().resume(); // restart() starts it too
+                    topResumed = true;
                 }
             }
             if (next != null && next.getComponent() == null && answer(current(), next)) {
@@ -133,6 +150,17 @@ public class Start extends AppTest {
             }
             if (next == null || next.getComponent() == null) {
                 break;
+            }
+            ActivityController<? extends Activity> task = singleTask(next);
+            if (task != null) {
+                // as Android does: the activities above it go, and it gets the intent
+                while (stack.peek() != task) {
+                    ActivityController<? extends Activity> top = stack.pop();
+                    (topResumed ? top.pause().stop() : top).destroy();
+                    topResumed = false;
+                }
+                (topResumed ? task.pause() : task.restart()).newIntent(next).resume();
+                continue;
             }
             if (!stack.isEmpty()) {
                 stack.peek().pause().stop();
@@ -143,6 +171,20 @@ public class Start extends AppTest {
             System.out.println("the app has closed");
             System.exit(0);
         }
+    }
+
+    /** The running instance of a singleTask activity that the intent starts, or null. */
+    private ActivityController<? extends Activity> singleTask(Intent intent) throws Exception {
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return null;
+        }
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                return controller;
+            }
+        }
+        return null;
     }
 
     private void show() throws Exception {
@@ -188,6 +230,15 @@ public class Start extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  [" + file + "]");
+    }
+
+    /** The view on the shown popup or dialog, else on the screen, with that text, or "#name" for the view with that id. */
+    private View find(String what) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View view = popup != null && popup.isShowing() ? find(popup.getContentView(), what) : null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        view = view == null && dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), what) : view;
+        return view != null ? view : find(current().getWindow().getDecorView(), what);
     }
 
     /** The shown view with that text, or "#name" for the view with that id. */

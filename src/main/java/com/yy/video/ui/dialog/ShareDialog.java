@@ -556,6 +556,8 @@ public class ShareDialog extends Dialog implements AddToBlacklistContract.View, 
                     ((SubHomeFragment) fragment).unInterestedVideo();
                 } else if (fragment instanceof HomeRecommendFragment) {
                     ((HomeRecommendFragment) fragment).unInterestedVideo();
+                } else if (fragment instanceof HomeNFragment) {
+                    ((HomeNFragment) fragment).unInterestedVideo();
                 }
             }
             break;
@@ -660,6 +662,8 @@ public class ShareDialog extends Dialog implements AddToBlacklistContract.View, 
             ((HomeRecommendFragment) fragment).copyVideoLink();
         }else if( fragment instanceof MineFragment) {
             ((MineFragment) fragment).copyUserLink();
+        } else if (fragment instanceof HomeNFragment) {
+            ((HomeNFragment) fragment).copyVideoLink();
         }
         toast("已复制到剪贴板");
     }
@@ -753,7 +757,8 @@ public class ShareDialog extends Dialog implements AddToBlacklistContract.View, 
     // notifies the other user about the changed relationship via a command message
     private void sendCmdMessage() {
         String to = otherYipaiId;
-        String prefix = StorageUtil.getPrefixInfo(RetrofitClient.BASE_URL);
+        // the chat accounts are named prefix + yipaiId, "null" + yipaiId on a server with no prefix (StorageUtil.loginIM)
+        String prefix = String.valueOf(StorageUtil.getPrefixInfo(RetrofitClient.BASE_URL));
         if (!otherYipaiId.startsWith(prefix)) {
             to = prefix + otherYipaiId;
         }

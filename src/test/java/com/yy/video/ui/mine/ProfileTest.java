@@ -32,9 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -140,13 +138,13 @@ public class ProfileTest extends AppTest {
         waitFor("the link", () -> texts(rows).contains("已绑定"));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("QQ", "已绑定"), texts(rows.getChildAt(1)));
-        JsonObject link = backend.store.all("thirdParties").get(0);
+        JsonObject link = backend.store.all("thirdParty").get(0);
         assertEquals("10001", Views.str(link, "yipaiId"));
-        assertEquals("1", Views.str(link, "thirdPartyWay"));
+        assertEquals("1", Views.str(link, "way"));
         rows.getChildAt(1).performClick();
         waitFor("the unlink", () -> !texts(rows).contains("已绑定"));
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.store.all("thirdParties").isEmpty());
+        assertTrue(backend.store.all("thirdParty").isEmpty());
     }
 
     @Test
@@ -158,11 +156,11 @@ public class ProfileTest extends AppTest {
         rows.getChildAt(0).performClick();
         idle();
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.store.all("thirdParties").isEmpty());
+        assertTrue(backend.store.all("thirdParty").isEmpty());
     }
 
     @Test
-    public void phoneChanged() throws Exception {
+    public void phoneChanged() {
         signIn("10001");
         ChangePhoneActivity old = start(ChangePhoneActivity.class, new Intent());
         ((EditText) old.findViewById(R.id.edit_phone)).setText("138 0000 0001");
@@ -183,7 +181,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void phoneRefusals() throws Exception {
+    public void phoneRefusals() {
         signIn("10001");
         ChangePhoneActivity old = start(ChangePhoneActivity.class, new Intent());
         EditText phone = old.findViewById(R.id.edit_phone);
@@ -257,19 +255,10 @@ public class ProfileTest extends AppTest {
         assertEquals(Arrays.asList("10002"), backend.store.to("black", "10001"));
     }
 
-    /**
-     * The code the SMS brings after "获取验证码": the one getPhoneCode keeps ("codes" {id: mobile, code});
-     * one put in its place while that endpoint is not in the build.
-     */
-    private String sms(String mobile) throws IOException {
-        if (((HttpURLConnection) new URL(backend.url() + "sso/user/login/getPhoneCode").openConnection()).getResponseCode() == 404) {
-            JsonObject record = new JsonObject();
-            record.addProperty("id", mobile);
-            record.addProperty("code", "123456");
-            backend.store.add("codes", record);
-        }
-        waitFor("the code", () -> backend.store.find("codes", mobile) != null);
-        return Views.str(backend.store.find("codes", mobile), "code");
+    /** The code that the SMS brings after "获取验证码". */
+    private String sms(String mobile) {
+        waitFor("the code", () -> backend.store.find("phoneCodes", mobile) != null);
+        return Views.str(backend.store.find("phoneCodes", mobile), "code");
     }
 
     private static void idle() {
