@@ -18,10 +18,12 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
 import com.yy.video.AppTest;
 import com.yy.video.FdImageDecoderShadow;
 import com.yy.video.R;
 import com.yy.video.login.AgreementActivity;
+import com.yy.video.login.LoginActivity;
 import com.yy.video.login.ProblemFeedbackActivity;
 
 import org.junit.Test;
@@ -178,6 +180,14 @@ public class ProfileTest extends AppTest {
         MyPhoneActivity done = start(MyPhoneActivity.class, next[0]);
         assertTrue(texts(done.getWindow().getDecorView()).contains("新绑定手机号：13900000009"));
         assertEquals("13900000009", Views.str(backend.store.find("users", "10001"), "mobile"));
+        // the new phone signs the same user in next time
+        LoginActivity login = start(LoginActivity.class, null);
+        ((TextView) login.findViewById(R.id.login_phone_number)).setText("13900000009");
+        login.findViewById(R.id.login_get_verification_code).performClick();
+        waitFor("the code", () -> ((TextView) login.findViewById(R.id.login_verification_code)).length() == 6);
+        login.findViewById(R.id.login_button).performClick();
+        waitFor("the sign-in", login::isFinishing);
+        assertEquals("10001", Views.str(backend.store.need("sessions", Hawk.get("token")), "yipaiId"));
     }
 
     @Test
