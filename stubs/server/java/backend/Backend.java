@@ -93,6 +93,7 @@ public class Backend {
     Backend() {
         Pages.register(this);
         Home.register(this);
+        Videos.register(this);
     }
 
     /** Registers an endpoint by its path, without leading or trailing slashes. */

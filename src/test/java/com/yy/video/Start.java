@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -41,7 +43,6 @@ public class Start extends AppTest {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shots;
-    private Dialog shownDialog;
 
     @Test
     public void run() throws Exception {
@@ -67,7 +68,8 @@ public class Start extends AppTest {
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             System.out.println("> " + line);
             String[] command = line.trim().split("\\s+", 3);
-            View root = current().getWindow().getDecorView();
+            // a dialog on top takes the taps and the typing
+            View root = (topDialog() != null ? topDialog().getWindow() : current().getWindow()).getDecorView();
             if (command[0].equals("tap") && command.length > 1) {
                 View view = find(root, line.trim().substring(4).trim());
                 if (view == null) {
@@ -96,6 +98,19 @@ public class Start extends AppTest {
             settle();
             show();
         }
+    }
+
+    /** The last shown dialog of the current activity still on screen, or null. */
+    private Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == current()) top = dialog;
+        }
+        return top;
     }
 
     private Activity current() {
@@ -142,9 +157,8 @@ public class Start extends AppTest {
         for (String text : texts(activity.getWindow().getDecorView())) {
             System.out.println("  " + text);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
-            shownDialog = dialog;
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             System.out.println("== dialog");
             for (String text : texts(dialog.getWindow().getDecorView())) {
                 System.out.println("  " + text);

@@ -1,17 +1,19 @@
 package com.yy.video.ui;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.app.library.thirdlibrary.rxtool.tools.RxKeyboardTool;
 import com.yy.video.R;
 import com.yy.video.StatisticsDataUtil;
 import com.yy.video.base.BaseActivity;
+import com.yy.video.base.MyAlertDialog;
 import com.yy.video.ui.fragment.home.SubHomeFragment;
 
 /**
  * 视频播放页 (page 3). It hosts SubHomeFragment with the intent's extras as its arguments:
  * param_type 33 plays "items" from "position" (param_sub_list_type and param_current_page page
- * on), 66 plays the video VIDEO_ID.
+ * on), 66 plays the video VIDEO_ID. On one's own works (111) the video on screen can be deleted.
  */
 public class VodPlayerActivity extends BaseActivity {
 
@@ -28,6 +30,15 @@ public class VodPlayerActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment).commit();
         } else {
             mFragment = (SubHomeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
+        if (getIntent().getIntExtra(SubHomeFragment.PARAM_SUB_LIST_TYPE, 0) == SubHomeFragment.LIST_MY_WORKS) {
+            View delete = findViewById(R.id.text_delete);
+            delete.setVisibility(View.VISIBLE);
+            delete.setOnClickListener(v -> new MyAlertDialog(this).builder()
+                    .setTitle("确定删除这个视频吗？")
+                    .setNegativeButton("取消", null)
+                    .setPositiveButton("删除", view -> mFragment.deleteItem())
+                    .show());
         }
     }
 

@@ -234,7 +234,8 @@ public class MineNFragment extends BaseFragment implements MineContract.View, Vi
     }
 
     /**
-     * The pager holds only the video list, which gets the profile id through its arguments.
+     * The pager holds the video list, which gets the profile id through its arguments, and the
+     * news list.
      * adapter is assigned even when the user is not logged in, so the adapter == null guards build
      * it only once; in that case the pager stays without an adapter.
      */
@@ -244,6 +245,7 @@ public class MineNFragment extends BaseFragment implements MineContract.View, Vi
         bundle.putString("yipaiId", yiPaiId);
         videoCollectionFragment.setArguments(bundle);
         list.add(videoCollectionFragment);
+        list.add(newsCollectionFragment);
         adapter = new MyPagerAdapter(getChildFragmentManager(), list);
         if (StorageUtil.isLogin()) {
             mMineViewpager.setAdapter(adapter);

@@ -505,8 +505,8 @@ public class VideoCollectionFragment extends BaseFragment implements MineContrac
       items.get(mPosition).setLikeButtonClickable(true);
       items.get(mPosition).setLikeNum(likeNum);
       items.get(mPosition).setIsLiked(isLiked);
-      // Any non-zero isLiked takes the row off this list.
-      if (isLiked != 0) {
+      // Taking the like back takes the row off this list.
+      if (isLiked == 0) {
         items.remove(mPosition);
         adapter.notifyDataSetChanged();
       }
