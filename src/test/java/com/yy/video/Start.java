@@ -8,10 +8,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,13 +39,14 @@ import java.util.Deque;
  * backend stand-in. It starts the launcher activity of the manifest, or the activity and extras given
  * in the system property start.args ("ActivityClass key=value ..."), prints the visible texts of each
  * screen it shows and saves a PNG of it under target/screens/. Then it reads a user's input from
- * standard input: "tap TEXT" or "tap #id", "type #id TEXT", "swipe left|right|up|down", "back", "quit".
+ * standard input: "tap TEXT" or "tap #id", "type #id TEXT", "enter #id" (the keyboard's action key), "swipe left|right|up|down", "back", "quit".
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTest {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shots;
+    private Dialog shownDialog;
 
     @Test
     public void run() throws Exception {
@@ -68,24 +72,32 @@ public class Start extends AppTest {
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             System.out.println("> " + line);
             String[] command = line.trim().split("\\s+", 3);
-            // a dialog on top takes the taps and the typing
-            View root = (topDialog() != null ? topDialog().getWindow() : current().getWindow()).getDecorView();
+            View root = current().getWindow().getDecorView();
+            shadowOf(current()).setCurrentFocus(root.findFocus()); // Robolectric's activity reports the focus only when told
             if (command[0].equals("tap") && command.length > 1) {
-                View view = find(root, line.trim().substring(4).trim());
+                View view = find(line.trim().substring(4).trim());
                 if (view == null) {
                     System.out.println("no such view on screen");
                     continue;
                 }
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
             } else if (command[0].equals("type") && command.length > 2) {
-                View view = find(root, command[1]);
+                View view = find(command[1]);
                 if (!(view instanceof EditText)) {
                     System.out.println("no such text field on screen");
                     continue;
                 }
+                view.requestFocus();
+                shadowOf(current()).setCurrentFocus(view);
                 ((EditText) view).setText(command[2]);
             } else if (command[0].equals("swipe") && command.length > 1) {
                 int size = Math.min(root.getWidth(), root.getHeight()) * 2 / 3;
@@ -94,13 +106,19 @@ public class Start extends AppTest {
                 swipe(root, dx, dy);
             } else if (command[0].equals("back")) {
                 current().onBackPressed();
+            } else if (command[0].equals("enter") && command.length > 1) {
+                // the keyboard's action key on that field
+                View view = find(command[1]);
+                if (view instanceof TextView) {
+                    ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                }
             }
             settle();
             show();
         }
     }
 
-    /** The last shown dialog of the current activity still on screen, or null. */
+    /** The dialog last shown over the current activity that is still on screen, or null. */
     private Dialog topDialog() {
         Dialog top = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -131,14 +149,28 @@ public class Start extends AppTest {
                 Thread.sleep(50);
             }
             Intent next = nextStarted();
+            boolean topResumed = true;
             while (!stack.isEmpty() && current().isFinishing()) {
                 stack.pop().pause().stop().destroy();
+                topResumed = false;
                 if (!stack.isEmpty() && next == null) {
-                    stack.peek().restart().start().resume();
+                    stack.peek().restart().resume(); // restart() starts it too
+                    topResumed = true;
                 }
             }
             if (next == null || next.getComponent() == null) {
                 break;
+            }
+            ActivityController<? extends Activity> task = singleTask(next);
+            if (task != null) {
+                // as Android does: the activities above it go, and it gets the intent
+                while (stack.peek() != task) {
+                    ActivityController<? extends Activity> top = stack.pop();
+                    (topResumed ? top.pause().stop() : top).destroy();
+                    topResumed = false;
+                }
+                (topResumed ? task.pause() : task.restart()).newIntent(next).resume();
+                continue;
             }
             if (!stack.isEmpty()) {
                 stack.peek().pause().stop();
@@ -151,6 +183,20 @@ public class Start extends AppTest {
         }
     }
 
+    /** The running instance of a singleTask activity that the intent starts, or null. */
+    private ActivityController<? extends Activity> singleTask(Intent intent) throws Exception {
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return null;
+        }
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
     private void show() throws Exception {
         Activity activity = current();
         System.out.println("== " + activity.getClass().getSimpleName());
@@ -158,7 +204,8 @@ public class Start extends AppTest {
             System.out.println("  " + text);
         }
         Dialog dialog = topDialog();
-        if (dialog != null) {
+        if (dialog != null && dialog != shownDialog) {
+            shownDialog = dialog;
             System.out.println("== dialog");
             for (String text : texts(dialog.getWindow().getDecorView())) {
                 System.out.println("  " + text);
@@ -186,6 +233,13 @@ public class Start extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  [" + file + "]");
+    }
+
+    /** The view on the shown dialog, else on the screen, with that text, or "#name" for the view with that id. */
+    private View find(String what) {
+        Dialog dialog = topDialog();
+        View view = dialog != null ? find(dialog.getWindow().getDecorView(), what) : null;
+        return view != null ? view : find(current().getWindow().getDecorView(), what);
     }
 
     /** The shown view with that text, or "#name" for the view with that id. */
