@@ -72,9 +72,12 @@ class Videos {
             }
             return Store.page(rows, req.getInt("currentPage", 1), req.getInt("pageSize", 10));
         });
+        // v2 names the viewer only by the session's token
         backend.on("v2.0/remark/getRemarkReply", req -> {
             String parent = store.need("comments", req.need("commentId")).get("id").getAsString();
-            return Store.page(replies(store, parent, null), req.getInt("currentPage", 1), req.getInt("pageSize", FIRST_REPLIES));
+            JsonObject session = store.find("sessions", req.token);
+            return Store.page(replies(store, parent, session == null ? null : Views.str(session, "yipaiId")),
+                    req.getInt("currentPage", 1), req.getInt("pageSize", FIRST_REPLIES));
         });
 
         // commentType 0 on the video, 1 a reply to the comment commentId (a comment or a reply)
