@@ -100,6 +100,7 @@ public class Backend {
         Messages.register(this);
         Discover.register(this);
         Sso.register(this);
+        Users.register(this);
         Videos.register(this);
     }
 
