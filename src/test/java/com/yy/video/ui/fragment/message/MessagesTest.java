@@ -17,10 +17,13 @@ import com.yy.video.MainActivity;
 import com.yy.video.R;
 import com.yy.video.login.LoginActivity;
 import com.yy.video.ui.TopicActivity;
+import com.yy.video.ui.VodPlayerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -90,6 +93,45 @@ public class MessagesTest extends AppTest {
         assertTrue(shown.contains("赞了你的视频"));
         assertTrue(shown.contains("拍得真好"));
         assertTrue(shown.contains("大山"));
+    }
+
+    @Test
+    public void aCommentMessageOpensItsVideoWithTheComments() {
+        message("comment", "10002", "10003", "1", 0, "太美了，想去！", "");
+        signIn("10002");
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.img_message).performClick();
+        waitFor("the comment", () -> withText(main.getWindow().getDecorView(), "太美了，想去！") != null);
+        ((View) withText(main.getWindow().getDecorView(), "太美了，想去！").getParent()).performClick();
+        Intent[] player = new Intent[1];
+        waitFor("the player", () -> (player[0] = nextStarted()) != null && player[0].getComponent() != null
+                && player[0].getComponent().getClassName().equals(VodPlayerActivity.class.getName()));
+        assertTrue(player[0].getBooleanExtra("IS_MSG_COMMENT", false));
+        start(VodPlayerActivity.class, player[0]);
+        waitFor("the comments", () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("拍得真好"));
+    }
+
+    @Test
+    public void aNewFanIsListedAndFollowedBack() {
+        signIn("10001"); // 10004 follows 10001 in the seed
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.img_message).performClick();
+        waitFor("the fan", () -> withText(main.getWindow().getDecorView(), "大山") != null);
+        ((View) withText(main.getWindow().getDecorView(), "大山").getParent().getParent()).findViewById(R.id.image_attention).performClick();
+        waitFor("the follow back", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.store.linked("follow", "10001", "10004"));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
