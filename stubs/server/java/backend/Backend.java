@@ -101,6 +101,7 @@ public class Backend {
         Discover.register(this);
         Sso.register(this);
         Users.register(this);
+        Videos.register(this);
         Profile.register(this);
     }
 

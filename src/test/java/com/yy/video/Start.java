@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -118,6 +120,19 @@ public class Start extends AppTest {
         }
     }
 
+    /** The dialog last shown over the current activity that is still on screen, or null. */
+    private Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == current()) top = dialog;
+        }
+        return top;
+    }
+
     private Activity current() {
         return stack.peek().get();
     }
@@ -193,8 +208,8 @@ public class Start extends AppTest {
         for (String text : texts(activity.getWindow().getDecorView())) {
             System.out.println("  " + text);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog != shownDialog) {
             shownDialog = dialog;
             System.out.println("== dialog");
             for (String text : texts(dialog.getWindow().getDecorView())) {
@@ -236,8 +251,8 @@ public class Start extends AppTest {
     private View find(String what) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View view = popup != null && popup.isShowing() ? find(popup.getContentView(), what) : null;
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        view = view == null && dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), what) : view;
+        Dialog dialog = topDialog();
+        view = view == null && dialog != null ? find(dialog.getWindow().getDecorView(), what) : view;
         return view != null ? view : find(current().getWindow().getDecorView(), what);
     }
 

@@ -73,13 +73,10 @@ public class ProfileTest extends AppTest {
         screen.findViewById(R.id.btn_save).performClick();
         waitFor("the save", screen::isFinishing);
         assertEquals("资料已提交审核，请耐心等待", ShadowToast.getTextOfLatestToast());
-        JsonObject user = backend.store.find("users", "10001");
-        assertEquals("萤火", Views.str(user, "nickName"));
-        assertEquals("今天也要开心", Views.str(user, "sign"));
-        assertEquals("男", Views.str(user, "gender"));
-        assertEquals("北京市 北京市", Views.str(user, "location"));
-        assertEquals("1997-05-20", Views.str(user, "birth"));
-        try (InputStream in = new URL(Views.str(user, "headPic")).openStream()) {
+        EditDataActivity again = start(EditDataActivity.class, new Intent());
+        waitFor("the saved profile", () -> texts(again.getWindow().getDecorView())
+                .containsAll(Arrays.asList("萤火", "男", "1997-05-20", "北京市 北京市", "今天也要开心")));
+        try (InputStream in = new URL(Views.str(backend.store.find("users", "10001"), "headPic")).openStream()) {
             assertTrue(in.read() >= 0);
         }
     }
