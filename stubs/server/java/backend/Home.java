@@ -63,6 +63,9 @@ class Home {
                 throw new Backend.Fail(0, liked ? "您已对该视频点过赞，" : "不在点赞状态，无法取消");
             }
             store.link("like", me, id, !liked);
+            if (!liked) {
+                Videos.message(store, "praise", Views.str(store.find("videos", id), "yipaiId"), me, id, 0, "");
+            }
             JsonObject result = new JsonObject();
             result.addProperty("likeNum", store.from("like", id).size());
             result.addProperty("isLiked", liked ? 0 : 1);

@@ -11,7 +11,7 @@ import java.util.UUID;
  * account, sign-out. A sign-in answers the session's token in the "token" header; a v1 request
  * carrying a token that has no session any more is answered with status 20 (see Backend).
  */
-class Sso {
+public class Sso {
 
     private static final Random RANDOM = new Random();
 
@@ -113,19 +113,23 @@ class Sso {
         user.addProperty("gender", "");
         user.addProperty("birth", "");
         user.addProperty("location", "未知");
-        user.addProperty("identify", "");
+        user.addProperty("identify", "2");
         user.addProperty("timeType", 1);
         return store.add("users", user);
     }
 
     /** A new session for the user: its token goes in the answer's header, the user in its data. */
     private static JsonObject signIn(Store store, Backend.Req req, JsonObject user) {
+        req.answerHeaders.put("token", session(store, Views.str(user, "yipaiId"), req.get("deviceName")));
+        return Views.user(store, user);
+    }
+
+    /** Opens a session for the user and answers its token. */
+    public static String session(Store store, String yipaiId, String deviceName) {
         JsonObject session = new JsonObject();
         session.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
-        session.addProperty("yipaiId", Views.str(user, "yipaiId"));
-        session.addProperty("deviceName", req.get("deviceName"));
-        store.add("sessions", session);
-        req.answerHeaders.put("token", Views.str(session, "id"));
-        return Views.user(store, user);
+        session.addProperty("yipaiId", yipaiId);
+        session.addProperty("deviceName", deviceName);
+        return Views.str(store.add("sessions", session), "id");
     }
 }

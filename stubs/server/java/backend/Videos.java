@@ -226,7 +226,7 @@ class Videos {
     }
 
     /** A message for the user whose video or comment it was, unless they did it themselves. */
-    private static void message(Store store, String type, String to, String from, String videoId, int kind, String content) {
+    static void message(Store store, String type, String to, String from, String videoId, int kind, String content) {
         if (to == null || to.equals(from)) {
             return;
         }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.orhanobut.hawk.Hawk;
 import com.yy.video.bean.mine.BaseMessageBean;
 import com.yy.video.utils.StorageUtil;
 
@@ -31,6 +32,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.Sso;
 import backend.Views;
 
 /** Runs the app against the backend stand-in, which starts again from its seed data for each test. */
@@ -54,6 +56,7 @@ public abstract class AppTest {
     protected void signIn(String yipaiId) {
         StorageUtil.setUserInfo(new Gson().fromJson(Views.user(backend.store, backend.store.need("users", yipaiId)), BaseMessageBean.class));
         StorageUtil.setIsLogin(true);
+        Hawk.put("token", Sso.session(backend.store, yipaiId, null));
     }
 
     /** Runs the main looper until the condition holds, while the network calls come back on other threads. */
