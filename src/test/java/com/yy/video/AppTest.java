@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.orhanobut.hawk.Hawk;
 import com.yy.video.bean.mine.BaseMessageBean;
 import com.yy.video.utils.StorageUtil;
 
@@ -42,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import backend.Backend;
+import backend.Sso;
 import backend.Views;
 
 /** Runs the app against the backend stand-in, which starts again from its seed data for each test. */
@@ -65,6 +67,7 @@ public abstract class AppTest {
     protected void signIn(String yipaiId) {
         StorageUtil.setUserInfo(new Gson().fromJson(Views.user(backend.store, backend.store.need("users", yipaiId)), BaseMessageBean.class));
         StorageUtil.setIsLogin(true);
+        Hawk.put("token", Sso.session(backend.store, yipaiId, null));
     }
 
     /** Runs the main looper until the condition holds, while the network calls come back on other threads. */
