@@ -95,6 +95,7 @@ public class Backend {
         Home.register(this);
         Messages.register(this);
         Discover.register(this);
+        Music.register(this);
     }
 
     /** Registers an endpoint by its path, without leading or trailing slashes. */

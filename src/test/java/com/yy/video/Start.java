@@ -49,6 +49,8 @@ public class Start extends AppTest {
     public void run() throws Exception {
         java.util.logging.LogManager.getLogManager().reset(); // the app's HTTP log goes to the device log, not the screen
         System.out.println("backend stand-in at " + backend.url());
+        // the device's media player takes any audio it is given: a second of it, ready at once
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         String[] args = System.getProperty("start.args", "").trim().split("\\s+");
         Intent intent;
         if (args[0].isEmpty()) {

@@ -236,7 +236,7 @@ public class MusicDetailActivity extends BaseActivity implements VideoListByMusi
         // "1" shows the banned toast and any other value shows the deleted toast. collectStatus
         // carries the current state, 1 when collected and 0 when not, and the new state is applied
         // in onMusicCollectSuccess.
-        mIvMusicCollectedState.setOnClickListener(view -> RxView.clicks(mIvMusicCollectedState)
+        RxView.clicks(mIvMusicCollectedState)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(click -> {
                             if (!StorageUtil.isLogin()) {
@@ -260,8 +260,7 @@ public class MusicDetailActivity extends BaseActivity implements VideoListByMusi
 
 
                         }
-                )
-        );
+                );
     }
 
     private void initSmartRefreshLayout() {

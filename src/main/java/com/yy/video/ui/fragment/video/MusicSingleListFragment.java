@@ -535,9 +535,7 @@ public class MusicSingleListFragment extends BaseFragment implements MusicSearch
         // from the response, not from the request.
         if (musicBean.getCurrentPage() == START_INDEX) {
             List<MusicInformationBean.RowsBean> rows = musicBean.getRows();
-            if (rows != null && rows.size() > 0) {
-                mMusicAdapter.setNewData(musicBean.getRows());   //下拉刷新
-            }
+            mMusicAdapter.setNewData(rows);   //下拉刷新
             if (musicBean.isHaveNext()) {
                 mCurrentPage = mCurrentPage + 1;
                 resetSmartRefreshLayoutState();
