@@ -115,6 +115,7 @@ public class MusicTest extends AppTest {
     @Test
     public void aPickedTrackIsPlayedDownloadedAndHandedToTheRecorder() throws Exception {
         signIn("10001");
+        backend.store.find("music", "1").addProperty("length", 60);
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         VideoCaptureActivity recorder = start(VideoCaptureActivity.class, new Intent());
@@ -144,6 +145,14 @@ public class MusicTest extends AppTest {
         assertEquals("夏日晚风", ((TextView) withMusic.findViewById(R.id.marquee_view_music_name)).getText().toString());
         assertEquals(url, TimelineData.getInstance().getCaptureMusicData().get(0).getFilePath());
         assertEquals("1", TimelineData.getInstance().getCaptureMusicData().get(0).getMusicId());
+        // the cut dialog picks where the track starts
+        withMusic.findViewById(R.id.cut_music_layout).performClick();
+        View track = withMusic.findViewById(R.id.scroll_track);
+        waitFor("the cut dialog", () -> track.getWidth() > 0);
+        swipe(track, -track.getWidth() / 2, 0);
+        long trimIn = TimelineData.getInstance().getCaptureMusicData().get(0).getTrimIn();
+        assertTrue(trimIn > 0);
+        assertEquals(String.format("从00:%02d开始", trimIn / 1000000), ((TextView) withMusic.findViewById(R.id.text_time)).getText().toString());
     }
 
     @Test
