@@ -103,6 +103,7 @@ public class Backend {
         Users.register(this);
         Videos.register(this);
         Profile.register(this);
+        Music.register(this);
     }
 
     /** Registers an endpoint by its path, without leading or trailing slashes. */
