@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -49,6 +53,8 @@ public class Start extends AppTest {
     public void run() throws Exception {
         java.util.logging.LogManager.getLogManager().reset(); // the app's HTTP log goes to the device log, not the screen
         System.out.println("backend stand-in at " + backend.url());
+        // the device's media player takes any audio it is given: a second of it, ready at once
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         String[] args = System.getProperty("start.args", "").trim().split("\\s+");
         Intent intent;
         if (args[0].isEmpty()) {
@@ -62,6 +68,7 @@ public class Start extends AppTest {
                 intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
             }
         }
+        installPlatformApps();
         open(intent);
         settle();
         show();
@@ -70,12 +77,9 @@ public class Start extends AppTest {
             System.out.println("> " + line);
             String[] command = line.trim().split("\\s+", 3);
             View root = current().getWindow().getDecorView();
-            // a dialog on the screen takes the input first
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root;
+            shadowOf(current()).setCurrentFocus(root.findFocus()); // Robolectric's activity reports the focus only when told
             if (command[0].equals("tap") && command.length > 1) {
-                View view = find(top, line.trim().substring(4).trim());
-                view = view != null ? view : find(root, line.trim().substring(4).trim());
+                View view = find(line.trim().substring(4).trim());
                 if (view == null) {
                     System.out.println("no such view on screen");
                     continue;
@@ -91,12 +95,13 @@ public class Start extends AppTest {
                     view.performClick();
                 }
             } else if (command[0].equals("type") && command.length > 2) {
-                View view = find(top, command[1]);
-                view = view != null ? view : find(root, command[1]);
+                View view = find(command[1]);
                 if (!(view instanceof EditText)) {
                     System.out.println("no such text field on screen");
                     continue;
                 }
+                view.requestFocus();
+                shadowOf(current()).setCurrentFocus(view);
                 ((EditText) view).setText(command[2]);
             } else if (command[0].equals("swipe") && command.length > 1) {
                 int size = Math.min(root.getWidth(), root.getHeight()) * 2 / 3;
@@ -107,7 +112,7 @@ public class Start extends AppTest {
                 current().onBackPressed();
             } else if (command[0].equals("enter") && command.length > 1) {
                 // the keyboard's action key on that field
-                View view = find(root, command[1]);
+                View view = find(command[1]);
                 if (view instanceof TextView) {
                     ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
                 }
@@ -115,6 +120,19 @@ public class Start extends AppTest {
             settle();
             show();
         }
+    }
+
+    /** The dialog last shown over the current activity that is still on screen, or null. */
+    private Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == current()) top = dialog;
+        }
+        return top;
     }
 
     private Activity current() {
@@ -135,14 +153,31 @@ public class Start extends AppTest {
                 Thread.sleep(50);
             }
             Intent next = nextStarted();
+            boolean topResumed = true;
             while (!stack.isEmpty() && current().isFinishing()) {
                 stack.pop().pause().stop().destroy();
+                topResumed = false;
                 if (!stack.isEmpty() && next == null) {
-                    stack.peek().restart().start().resume();
+                    stack.peek().restart().resume(); // restart() starts it too
+                    topResumed = true;
                 }
+            }
+            if (next != null && next.getComponent() == null && answer(current(), next)) {
+                continue; // the device's permission dialog, camera, gallery or cropper answered
             }
             if (next == null || next.getComponent() == null) {
                 break;
+            }
+            ActivityController<? extends Activity> task = singleTask(next);
+            if (task != null) {
+                // as Android does: the activities above it go, and it gets the intent
+                while (stack.peek() != task) {
+                    ActivityController<? extends Activity> top = stack.pop();
+                    (topResumed ? top.pause().stop() : top).destroy();
+                    topResumed = false;
+                }
+                (topResumed ? task.pause() : task.restart()).newIntent(next).resume();
+                continue;
             }
             if (!stack.isEmpty()) {
                 stack.peek().pause().stop();
@@ -155,20 +190,41 @@ public class Start extends AppTest {
         }
     }
 
+    /** The running instance of a singleTask activity that the intent starts, or null. */
+    private ActivityController<? extends Activity> singleTask(Intent intent) throws Exception {
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return null;
+        }
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
     private void show() throws Exception {
         Activity activity = current();
         System.out.println("== " + activity.getClass().getSimpleName());
         for (String text : texts(activity.getWindow().getDecorView())) {
             System.out.println("  " + text);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog != shownDialog) {
             shownDialog = dialog;
             System.out.println("== dialog");
             for (String text : texts(dialog.getWindow().getDecorView())) {
                 System.out.println("  " + text);
             }
             save(dialog.getWindow().getDecorView(), "dialog");
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("== popup");
+            for (String text : texts(popup.getContentView())) {
+                System.out.println("  " + text);
+            }
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null) {
@@ -191,6 +247,15 @@ public class Start extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  [" + file + "]");
+    }
+
+    /** The view on the shown popup or dialog, else on the screen, with that text, or "#name" for the view with that id. */
+    private View find(String what) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View view = popup != null && popup.isShowing() ? find(popup.getContentView(), what) : null;
+        Dialog dialog = topDialog();
+        view = view == null && dialog != null ? find(dialog.getWindow().getDecorView(), what) : view;
+        return view != null ? view : find(current().getWindow().getDecorView(), what);
     }
 
     /** The shown view with that text, or "#name" for the view with that id. */
