@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,18 +35,23 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The start command (tools/start): runs the app in Robolectric, its Android host here, against the
  * backend stand-in. It starts the launcher activity of the manifest, or the activity and extras given
  * in the system property start.args ("ActivityClass key=value ..."), prints the visible texts of each
  * screen it shows and saves a PNG of it under target/screens/. Then it reads a user's input from
- * standard input: "tap TEXT" or "tap #id", "type #id TEXT", "enter #id" (the keyboard's action key), "swipe left|right|up|down", "back", "quit".
+ * standard input: "tap TEXT" or "tap #id", "type #id TEXT", "enter #id" (the keyboard's action key), "swipe left|right|up|down", "back",
+ * "start ActivityClass key=value ..." (an explicit Intent from outside the app), "quit".
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTest {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The request code of each activity started for a result. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private int shots;
     private Dialog shownDialog;
 
@@ -55,21 +61,8 @@ public class Start extends AppTest {
         System.out.println("backend stand-in at " + backend.url());
         // the device's media player takes any audio it is given: a second of it, ready at once
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
-        String[] args = System.getProperty("start.args", "").trim().split("\\s+");
-        Intent intent;
-        if (args[0].isEmpty()) {
-            intent = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        } else {
-            String name = args[0].startsWith(".") ? "com.yy.video" + args[0] : args[0];
-            intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
-            for (int i = 1; i < args.length; i++) {
-                String[] pair = args[i].split("=", 2);
-                intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
-            }
-        }
         installPlatformApps();
-        open(intent);
+        open(intent(System.getProperty("start.args", "")));
         settle();
         show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -110,6 +103,9 @@ public class Start extends AppTest {
                 swipe(root, dx, dy);
             } else if (command[0].equals("back")) {
                 current().onBackPressed();
+            } else if (command[0].equals("start") && command.length > 1) {
+                // as "am start" does: an explicit Intent from outside the app
+                RuntimeEnvironment.getApplication().startActivity(intent(line.trim().substring(5)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else if (command[0].equals("enter") && command.length > 1) {
                 // the keyboard's action key on that field
                 View view = find(command[1]);
@@ -120,6 +116,22 @@ public class Start extends AppTest {
             settle();
             show();
         }
+    }
+
+    /** The launcher's Intent, or one for "ActivityClass key=value ..." (".x.Y" is com.yy.video.x.Y). */
+    private static Intent intent(String command) {
+        String[] args = command.trim().split("\\s+");
+        if (args[0].isEmpty()) {
+            return RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        }
+        String name = args[0].startsWith(".") ? "com.yy.video" + args[0] : args[0];
+        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
+        for (int i = 1; i < args.length; i++) {
+            String[] pair = args[i].split("=", 2);
+            intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
+        }
+        return intent;
     }
 
     /** The dialog last shown over the current activity that is still on screen, or null. */
@@ -153,19 +165,34 @@ public class Start extends AppTest {
                 Thread.sleep(50);
             }
             Intent next = nextStarted();
+            ShadowActivity.IntentForResult asked = next == null ? null : shadowOf(current()).getNextStartedActivityForResult();
             boolean topResumed = true;
+            boolean returned = false;
             while (!stack.isEmpty() && current().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
                 topResumed = false;
-                if (!stack.isEmpty() && next == null) {
-                    stack.peek().restart().resume(); // restart() starts it too
+                boolean back = !stack.isEmpty() && next == null;
+                if (back) {
+                    stack.peek().restart(); // restart() starts it too
+                }
+                Integer requestCode = requestCodes.remove(done);
+                if (requestCode != null && !stack.isEmpty()) {
+                    // a screen started for a result hands it back before its caller resumes
+                    shadowOf(current()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                if (back) {
+                    stack.peek().resume();
                     topResumed = true;
+                    returned = true;
                 }
             }
             if (next != null && next.getComponent() == null && answer(current(), next)) {
                 continue; // the device's permission dialog, camera, gallery or cropper answered
             }
             if (next == null || next.getComponent() == null) {
+                if (returned) {
+                    continue; // what the screen gone back to does on resuming comes in too
+                }
                 break;
             }
             ActivityController<? extends Activity> task = singleTask(next);
@@ -183,6 +210,9 @@ public class Start extends AppTest {
                 stack.peek().pause().stop();
             }
             open(next);
+            if (asked != null && asked.requestCode >= 0) {
+                requestCodes.put(current(), asked.requestCode);
+            }
         }
         if (stack.isEmpty()) {
             System.out.println("the app has closed");

@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -19,8 +19,10 @@ import com.google.gson.JsonObject;
 import com.yy.video.AppTest;
 import com.yy.video.MainActivity;
 import com.yy.video.R;
+import com.yy.video.adapter.MyWorksAdapter;
 import com.yy.video.bean.DraftInfoBean;
 import com.yy.video.event.PublishEvent;
+import com.yy.video.module.home.bean.VideoBean;
 import com.yy.video.ui.TopicListActivity;
 import com.yy.video.ui.mine.DraftActivity;
 import com.yy.video.ui.mine.UserInfoActivity;
@@ -92,7 +94,7 @@ public class PublishTest extends AppTest {
     }
 
     /** Publishes, lands on the main screen's mine tab, and lets the own profile it opens run the upload. */
-    private UserInfoActivity publish(TCVideoPublishActivity publish) {
+    private ActivityController<UserInfoActivity> publish(TCVideoPublishActivity publish) {
         publish.findViewById(R.id.btn_publish).performClick();
         Intent main = started();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -101,14 +103,21 @@ public class PublishTest extends AppTest {
         return profile();
     }
 
-    private UserInfoActivity profile() {
+    private ActivityController<UserInfoActivity> profile() {
         Intent profile = started();
         assertEquals("10001", profile.getStringExtra("yipaiId"));
         ShadowToast.reset();
         ActivityController<UserInfoActivity> activity = Robolectric.buildActivity(UserInfoActivity.class, profile).setup();
         waitFor("the upload's end", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("视频发布"));
-        activity.pause().stop(); // the user leaves it, and it takes no more publishes
-        return activity.get();
+        return activity;
+    }
+
+    /** The works list of the own profile, once it holds that many rows. */
+    private static List<VideoBean> worksList(Activity profile, int rows) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor("the works list", () -> (list[0] = profile.findViewById(R.id.recycler_view)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == rows);
+        return ((MyWorksAdapter) list[0].getAdapter()).getData();
     }
 
     /** The videos a user has uploaded. */
@@ -132,13 +141,15 @@ public class PublishTest extends AppTest {
         assertEquals("# 不选择", texts(topics.findViewById(R.id.recycletopic)).get(0));
         assertEquals("#美食探店", ((TextView) publish.findViewById(R.id.checktopic)).getText().toString());
 
-        UserInfoActivity profile = publish(publish);
+        UserInfoActivity profile = publish(publish).get();
 
         assertEquals("视频发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals(100, ((SeekBar) profile.findViewById(R.id.progress_seek_bar)).getProgress());
         List<JsonObject> works = works("10001");
         assertEquals(1, works.size());
         JsonObject work = works.get(0);
+        // first in the list, before the seed video
+        assertEquals(Views.str(work, "id"), worksList(profile, 2).get(0).getId());
         assertEquals("海边的日落", Views.str(work, "description"));
         assertEquals("2", Views.str(work, "topicId"));
         assertEquals("8", Views.str(work, "status"));
@@ -157,7 +168,7 @@ public class PublishTest extends AppTest {
             event.description = "没有签名";
             EventBus.getDefault().postSticky(event);
             start(MainActivity.class, new Intent());
-            profile();
+            profile().pause().stop(); // the user leaves it, and it takes no more publishes
             assertTrue(ShadowToast.showedToast(signature == null ? "上传签名为空" : "上传签名无效"));
             assertEquals("视频发布失败，已保存至草稿", ShadowToast.getTextOfLatestToast());
         }
@@ -167,38 +178,47 @@ public class PublishTest extends AppTest {
         assertNull("taken once", EventBus.getDefault().getStickyEvent(PublishEvent.class));
     }
 
-    /** Saves the work as a draft from the publish screen and opens it as the works list does. */
-    private DraftActivity saveAndOpenDraft() throws Exception {
+    /** Saves the work as a draft from the publish screen and opens it from the own profile's works. */
+    private DraftActivity saveAndOpenDraft(ActivityController<UserInfoActivity> profile) throws Exception {
         TCVideoPublishActivity publish = openPublish();
         ((EditText) publish.findViewById(R.id.et_video_title)).setText("草稿一");
         pickTopic(publish, 1);
         publish.findViewById(R.id.save_draft).performClick();
         assertEquals("保存草稿成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
-        List<DraftInfoBean> drafts = drafts();
-        assertEquals(1, drafts.size());
-        assertEquals("1", drafts.get(0).getTopicId());
-        DraftActivity draft = start(DraftActivity.class, new Intent().putExtra("videoPath", drafts.get(0).getVideoPath()));
+        assertEquals("1", drafts().get(0).getTopicId());
+        profile.setup();
+        // the draft first, then the seed video
+        assertTrue(worksList(profile.get(), 2).get(0).isFromDraft());
+        ((RecyclerView) profile.get().findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        profile.pause().stop();
+        DraftActivity draft = start(DraftActivity.class, started());
         List<String> texts = texts(draft.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("草稿一") && texts.contains("#旅行日记"));
         return draft;
     }
 
+    private static ActivityController<UserInfoActivity> ownProfile() {
+        return Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("yipaiId", "10001"));
+    }
+
     @Test
     public void aDraftIsSavedOpenedAndDeleted() throws Exception {
-        DraftActivity draft = saveAndOpenDraft();
+        ActivityController<UserInfoActivity> profile = ownProfile();
+        DraftActivity draft = saveAndOpenDraft(profile);
         String path = drafts().get(0).getVideoPath();
         draft.findViewById(R.id.img_delete).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again
         ShadowDialog.getLatestDialog().findViewById(R.id.text_yes).performClick();
         assertTrue(draft.isFinishing());
+        profile.restart().resume();
+        assertFalse(worksList(profile.get(), 1).get(0).isFromDraft());
         assertTrue(drafts().isEmpty());
         assertFalse(new File(path).exists());
     }
 
     @Test
     public void aDraftIsPublishedAndLeavesTheDrafts() throws Exception {
-        DraftActivity draft = saveAndOpenDraft();
+        DraftActivity draft = saveAndOpenDraft(ownProfile());
         draft.findViewById(R.id.btn_publish).performClick();
         TCVideoPublishActivity publish = start(TCVideoPublishActivity.class, started());
         assertEquals("草稿一", ((EditText) publish.findViewById(R.id.et_video_title)).getText().toString());
