@@ -160,6 +160,23 @@ public class PublishTest extends AppTest {
     }
 
     @Test
+    public void anUploadOutlivesTheProfileLeft() throws Exception {
+        TCVideoPublishActivity publish = openPublish();
+        ((EditText) publish.findViewById(R.id.et_video_title)).setText("走得快");
+        publish.findViewById(R.id.btn_publish).performClick();
+        waitFor("the signature", () -> EventBus.getDefault().getStickyEvent(PublishEvent.class) != null);
+        PublishEvent event = EventBus.getDefault().removeStickyEvent(PublishEvent.class);
+        ActivityController<UserInfoActivity> profile = ownProfile().setup();
+        worksList(profile.get(), 1);
+        synchronized (backend.store) { // the upload service answers only once the user has left the profile
+            EventBus.getDefault().postSticky(event);
+            profile.pause().stop().destroy();
+        }
+        waitFor("the upload's end", () -> "视频发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("走得快", Views.str(works("10001").get(0), "description"));
+    }
+
+    @Test
     public void aRefusedUploadIsKeptAsADraft() throws Exception {
         // no signature: the uploader refuses it; a signature the backend never issued: the service does
         for (String signature : new String[]{null, "forged"}) {
