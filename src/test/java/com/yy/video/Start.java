@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +41,6 @@ import java.util.Deque;
  * screen it shows and saves a PNG of it under target/screens/. Then it reads a user's input from
  * standard input: "tap TEXT" or "tap #id", "type #id TEXT", "enter #id" (the keyboard's action key), "swipe left|right|up|down", "back", "quit".
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTest {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -235,7 +233,8 @@ public class Start extends AppTest {
     }
 
     private void save(View root, String name) throws Exception {
-        if (root.getWidth() == 0 || root.getHeight() == 0) {
+        // only Robolectric's native graphics draws (tools/start sets it where it has a library)
+        if (root.getWidth() == 0 || root.getHeight() == 0 || !"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

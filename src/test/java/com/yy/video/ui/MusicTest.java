@@ -127,6 +127,8 @@ public class MusicTest extends AppTest {
         Fragment hot = page(activity, 1);
         String url = row(hot, 0).getUrl();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        File file = new File(FileUtil.getMusicDir(), url.hashCode() + ".mp3");
+        file.delete(); // not downloaded before (the music directory outlives a test)
 
         tap(hot, 0, R.id.iv_music_state);
         MediaPlayer[] preview = new MediaPlayer[1];
@@ -135,9 +137,8 @@ public class MusicTest extends AppTest {
         tap(hot, 0, R.id.ll_use_and_capture);
         Intent[] back = new Intent[1];
         waitFor("the hand-back", () -> (back[0] = nextStarted()) != null);
-        assertFalse(preview[0].isPlaying());
         assertEquals(VideoCaptureActivity.class.getName(), back[0].getComponent().getClassName());
-        File file = new File(FileUtil.getMusicDir(), url.hashCode() + ".mp3");
+        assertFalse(preview[0].isPlaying());
         assertArrayEquals(backend.store.file("media/silence.wav"), Files.readAllBytes(file.toPath()));
 
         // the recorder takes the track
