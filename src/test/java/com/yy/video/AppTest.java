@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.Gson;
 import com.yy.video.bean.mine.BaseMessageBean;
 import com.yy.video.utils.StorageUtil;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import java.util.ArrayList;
@@ -41,6 +44,17 @@ public abstract class AppTest {
     @Before
     public void resetBackend() {
         backend.store.reset();
+    }
+
+    /** As in a new process: no activity of an earlier test is open, and ButterKnife takes clicks. */
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        for (Activity open; (open = AppManager.getInstance().currentActivity()) != null; ) {
+            AppManager.getInstance().finishActivity(open);
+        }
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Signs a user of the backend in, leaving the session as LoginActivity leaves it after a sign-in. */

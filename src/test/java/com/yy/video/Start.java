@@ -3,6 +3,13 @@ package com.yy.video;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -28,6 +35,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -62,6 +71,7 @@ public class Start extends AppTest {
                 intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
             }
         }
+        deviceOfANewUser();
         open(intent);
         settle();
         show();
@@ -80,10 +90,13 @@ public class Start extends AppTest {
                     System.out.println("no such view on screen");
                     continue;
                 }
+                View found = view;
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
-                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                if (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
+                    touch(found);
+                } else if (!view.isClickable() && view.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) view.getParent();
                     int position = list.getPositionForView(view);
                     list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -115,6 +128,27 @@ public class Start extends AppTest {
             settle();
             show();
         }
+    }
+
+    /** The user allows what the app asks for, and has a video from the camera in the gallery. */
+    private void deviceOfANewUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "VID_0001.mp4");
+        video.getParentFile().mkdirs();
+        Files.copy(getClass().getResourceAsStream("/backend/media/video.mp4"), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Media.DATA, video.getAbsolutePath());
+        row.put(MediaStore.Video.Media.DURATION, 10000);
+        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    /** A finger's tap on a view that takes touches rather than clicks. */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     private Activity current() {

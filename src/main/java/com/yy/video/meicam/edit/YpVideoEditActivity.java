@@ -488,9 +488,10 @@ public class YpVideoEditActivity extends BaseActivity {
 
         ArrayList<MusicInfo> list = new ArrayList<>();
         list.add(mCurrentMusicInfo);
-        // The pick replaces the shared music list with a single entry. mMusicInfoList, which the
-        // compile callback holds, is left unchanged.
+        // The pick replaces the shared music list, and the one the compile callback hands to
+        // publishing, with a single entry.
         TimelineData.getInstance().setMusicList(list);
+        mYpCompileCallback2.mMusicInfoList = list;
 
         updateCutMusicStatus();
     }

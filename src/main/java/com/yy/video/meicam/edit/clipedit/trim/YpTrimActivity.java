@@ -218,7 +218,7 @@ public class YpTrimActivity extends BaseActivity {
                     }
                     // Timeline time multiplied by speed gives source time, so 3000000 µs on the
                     // timeline at speed 2 is 6000000 µs of source.
-                    long clipTrimIn = (long) (trimInPoint * (speed));
+                    long clipTrimIn = (long) (mTrimInPoint * (speed));
                     mClipArrayList.get(mCurClipIndex).changeTrimIn(clipTrimIn);
                     // While the handle is dragged the selection plays; otherwise playback seeks to
                     // the new point.
@@ -253,7 +253,7 @@ public class YpTrimActivity extends BaseActivity {
                     if (speed <= 0) {
                         speed = 1.0f;
                     }
-                    long clipTrimOut = (long) (trimOutPoint * (speed));
+                    long clipTrimOut = (long) (mTrimOutPoint * (speed));
                     mClipArrayList.get(mCurClipIndex).changeTrimOut(clipTrimOut);
                     if (starDraging) {
                         mClipFragment.playVideo(mTrimInPoint, mTrimOutPoint);
