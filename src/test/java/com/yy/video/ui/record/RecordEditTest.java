@@ -56,6 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -75,7 +76,7 @@ public class RecordEditTest extends AppTest {
         VideoCaptureActivity capture = start(VideoCaptureActivity.class, new Intent()
                 .putExtra("SelectMusicCompleteEvent", new SelectMusicCompleteEvent(downloadedMusic())));
         idle(100);
-        assertTrue(texts(capture.getWindow().getDecorView()).contains("夏日晚风"));
+        assertTrue(texts(capture.getWindow().getDecorView()).containsAll(Arrays.asList("夏日晚风", "剪音乐")));
         record(capture, R.id.rb_fastest, 4000); // 4 s recorded at 2x play for 2 s
         record(capture, R.id.rb_slowest, 2000); // 2 s at 0.5x play for 4 s
         RecordProgress progress = capture.findViewById(R.id.record_progress);
@@ -151,6 +152,12 @@ public class RecordEditTest extends AppTest {
         assertEquals(6, musicTrack.getClipCount()); // one second of music, repeated under six of video
         assertEquals(FileUtil.getMusicDir() + File.separator + music.getUrl().hashCode() + ".mp3", musicTrack.getClipByIndex(5).getFilePath());
 
+        // the music at half its volume
+        click(editor.findViewById(R.id.tv_volume_video_editor));
+        ((SeekBar) editor.findViewById(R.id.seek_bar_bgm_volume)).setProgress(25);
+        click(editor.findViewById(R.id.iv_save_volume_control));
+        assertEquals(0.5f, TimelineData.getInstance().getMusicData().get(0).getVolume(), 0);
+
         click(editor.findViewById(R.id.btn_next_video_editor));
         idle(2000);
         Intent publish = next(TCVideoPublishActivity.class);
@@ -164,6 +171,7 @@ public class RecordEditTest extends AppTest {
     @Test
     public void theRecorderKeepsToItsShortestAndLongestLengths() {
         VideoCaptureActivity capture = capture();
+        assertFalse(texts(capture.getWindow().getDecorView()).contains("剪音乐")); // no music to cut
         record(capture, R.id.rb_normal, 3000);
         click(capture.findViewById(R.id.btn_confirm));
         assertEquals("最短拍摄时长为5秒", ShadowToast.getTextOfLatestToast());
