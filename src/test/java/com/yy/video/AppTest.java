@@ -17,12 +17,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.yy.video.bean.mine.BaseMessageBean;
 import com.yy.video.utils.StorageUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import java.util.ArrayList;
@@ -57,10 +59,15 @@ public abstract class AppTest {
         backend.store.reset();
     }
 
-    /** Lets what the app posted run, as the next frame would (ButterKnife re-enables clicks there, in a static flag). */
-    @After
-    public void runPostedWork() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** As in a new process: no activity of an earlier test is open, and ButterKnife takes clicks. */
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        for (Activity open; (open = AppManager.getInstance().currentActivity()) != null; ) {
+            AppManager.getInstance().finishActivity(open);
+        }
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Signs a user of the backend in, leaving the session as LoginActivity leaves it after a sign-in. */
