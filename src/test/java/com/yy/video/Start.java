@@ -3,14 +3,21 @@ package com.yy.video;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +39,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -46,7 +54,6 @@ import java.util.Map;
  * standard input: "tap TEXT" or "tap #id", "type #id TEXT", "enter #id" (the keyboard's action key), "swipe left|right|up|down", "back",
  * "start ActivityClass key=value ..." (an explicit Intent from outside the app), "quit".
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTest {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -62,6 +69,7 @@ public class Start extends AppTest {
         // the device's media player takes any audio it is given: a second of it, ready at once
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         installPlatformApps();
+        deviceOfANewUser();
         open(intent(System.getProperty("start.args", "")));
         settle();
         show();
@@ -77,10 +85,13 @@ public class Start extends AppTest {
                     System.out.println("no such view on screen");
                     continue;
                 }
+                View found = view;
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
-                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                if (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
+                    touch(found);
+                } else if (!view.isClickable() && view.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) view.getParent();
                     int position = list.getPositionForView(view);
                     list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -145,6 +156,27 @@ public class Start extends AppTest {
             if (dialog.isShowing() && context == current()) top = dialog;
         }
         return top;
+    }
+
+    /** The user allows what the app asks for, and has a video from the camera in the gallery. */
+    private void deviceOfANewUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "VID_0001.mp4");
+        video.getParentFile().mkdirs();
+        Files.copy(getClass().getResourceAsStream("/backend/media/video.mp4"), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Media.DATA, video.getAbsolutePath());
+        row.put(MediaStore.Video.Media.DURATION, 10000);
+        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    /** A finger's tap on a view that takes touches rather than clicks. */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     private Activity current() {
@@ -265,7 +297,8 @@ public class Start extends AppTest {
     }
 
     private void save(View root, String name) throws Exception {
-        if (root.getWidth() == 0 || root.getHeight() == 0) {
+        // only Robolectric's native graphics draws (tools/start sets it where it has a library)
+        if (root.getWidth() == 0 || root.getHeight() == 0 || !"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
