@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -161,8 +160,7 @@ public class Start extends AppTest {
     /** The user allows what the app asks for, and has a video from the camera in the gallery. */
     private void deviceOfANewUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        allowPermissions();
         File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "VID_0001.mp4");
         video.getParentFile().mkdirs();
         Files.copy(getClass().getResourceAsStream("/backend/media/video.mp4"), video.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -115,6 +115,7 @@ public class MusicTest extends AppTest {
     @Test
     public void aPickedTrackIsPlayedDownloadedAndHandedToTheRecorder() throws Exception {
         signIn("10001");
+        allowPermissions(); // the recorder asks for none on the way
         backend.store.find("music", "1").addProperty("length", 60);
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));

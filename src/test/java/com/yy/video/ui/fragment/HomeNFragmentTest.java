@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -31,7 +30,6 @@ import com.yy.video.ui.VideoH5Activity;
 import com.yy.video.utils.DownloadUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -49,9 +47,7 @@ public class HomeNFragmentTest extends AppTest {
     private RecyclerView list;
 
     private void openHome() {
-        // a device whose user allowed what MainActivity asks for
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        allowPermissions();
         activity = start(MainActivity.class, new Intent());
         list = HomeNFragment.homeNFragment.getView().findViewById(R.id.recycler_view);
         waitFor("the videos", () -> list.getAdapter().getItemCount() > 0);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -24,7 +23,6 @@ import com.yy.video.ui.fragment.mine.VideoCollectionFragment;
 import com.yy.video.utils.StorageUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,9 +37,7 @@ public class MineNFragmentTest extends AppTest {
 
     private void openMine(String me) {
         signIn(me);
-        // a device whose user allowed what MainActivity asks for
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        allowPermissions();
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.img_mine).performClick();
         MineNFragment fragment = (MineNFragment) main.getSupportFragmentManager().getFragments().get(3);

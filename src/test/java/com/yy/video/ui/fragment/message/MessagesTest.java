@@ -69,6 +69,8 @@ public class MessagesTest extends AppTest {
         MainActivity main = start(MainActivity.class, new Intent());
         waitFor("the tab badge", () -> badge(main).getVisibility() == View.VISIBLE);
         View tabs = tab(main).getView().findViewById(R.id.layout_msg_tabs);
+        // the praise and the comment dots come from two requests
+        waitFor("the dots", () -> dot(tabs, 1) && dot(tabs, 2));
         dotsShown(tabs, false, true, true);
 
         main.findViewById(R.id.img_message).performClick();
@@ -199,6 +201,10 @@ public class MessagesTest extends AppTest {
     }
 
     /** The unread dots of the fans, praise and comment tabs. */
+    private static boolean dot(View tabs, int i) {
+        return ((ViewGroup) ((ViewGroup) tabs).getChildAt(i)).getChildAt(1).getVisibility() == View.VISIBLE;
+    }
+
     private static void dotsShown(View tabs, boolean... shown) {
         for (int i = 0; i < shown.length; i++) {
             View dot = ((ViewGroup) ((ViewGroup) tabs).getChildAt(i)).getChildAt(1);

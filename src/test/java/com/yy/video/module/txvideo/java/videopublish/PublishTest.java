@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -56,9 +55,7 @@ public class PublishTest extends AppTest {
     @Before
     public void signedIn() {
         signIn("10001");
-        // a device whose user allowed what MainActivity asks for
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        allowPermissions();
     }
 
     /** The publish screen as the editor opens it with its compiled video and cover. */
