@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,19 +47,20 @@ import java.util.List;
 /** Another user's profile: follow, their follows and fans, black list, chat; and the own old-style profile. */
 public class OtherUsersTest extends AppTest {
 
-    private static final int RED = 0xFFFE2C55; // add_focus: not following
-    private static final int GREY = 0xFF4A4C55; // focused: following
-    private static final int BLUE = 0xFF3A6EA5; // focuseachother: following each other
+    private static final int NOT_FOLLOWING = R.drawable.add_focus; // 关注: not following
+    private static final int FOLLOWING = R.drawable.focused; // 已关注: following
+    private static final int EACH_OTHER = R.drawable.focuseachother; // 互相关注: following each other
 
-    private static UserMsgActivity profile(String yipaiId, int followColour) {
+    private static UserMsgActivity profile(String yipaiId, int followPicture) {
         UserMsgActivity activity = open(UserMsgActivity.class, yipaiId);
         waitFor("the profile and the follow state", () -> texts(activity.getWindow().getDecorView()).contains("ID：" + yipaiId)
-                && colour(activity) == followColour);
+                && followPicture(activity) == followPicture);
         return activity;
     }
 
-    private static int colour(Activity activity) {
-        return ((GradientDrawable) activity.findViewById(R.id.btn_focus).getBackground()).getColor().getDefaultColor();
+    /** The follow button's picture. */
+    private static int followPicture(Activity activity) {
+        return shadowOf(activity.findViewById(R.id.btn_focus).getBackground()).getCreatedFromResId();
     }
 
     private static <T extends Activity> T open(Class<T> type, String yipaiId) {
@@ -114,10 +114,10 @@ public class OtherUsersTest extends AppTest {
     @Test
     public void followAUserAndFindThemInMyFollowsAndMeInTheirFans() {
         signIn("10001");
-        UserMsgActivity profile = profile("10002", RED);
+        UserMsgActivity profile = profile("10002", NOT_FOLLOWING);
         assertTrue(texts(profile.getWindow().getDecorView()).contains("阿木"));
         tap(profile, R.id.btn_focus);
-        waitFor("following", () -> colour(profile) == GREY);
+        waitFor("following", () -> followPicture(profile) == FOLLOWING);
         assertTrue(backend.store.linked("follow", "10001", "10002"));
 
         UserInfoActivity own = open(UserInfoActivity.class, "10001");
@@ -139,9 +139,9 @@ public class OtherUsersTest extends AppTest {
     @Test
     public void followBackAtOnceAndUnfollowOnlyOnceConfirmed() {
         signIn("10001");
-        UserMsgActivity profile = profile("10004", RED); // they follow me
+        UserMsgActivity profile = profile("10004", NOT_FOLLOWING); // they follow me
         tap(profile, R.id.btn_focus);
-        waitFor("following each other", () -> colour(profile) == BLUE);
+        waitFor("following each other", () -> followPicture(profile) == EACH_OTHER);
 
         tap(profile, R.id.btn_focus);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text_no);
@@ -150,7 +150,7 @@ public class OtherUsersTest extends AppTest {
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("确认要取消关注吗？"));
         assertTrue(backend.store.linked("follow", "10001", "10004"));
         tap(confirm.getWindow().getDecorView(), R.id.text_yes);
-        waitFor("not following", () -> colour(profile) == RED);
+        waitFor("not following", () -> followPicture(profile) == NOT_FOLLOWING);
         assertFalse(backend.store.linked("follow", "10001", "10004"));
         assertTrue(backend.store.linked("follow", "10004", "10001"));
     }
@@ -159,7 +159,7 @@ public class OtherUsersTest extends AppTest {
     public void blockFromTheProfileTellsTheirChatAndUnblockFromTheBlackList() {
         signIn("10001");
         StorageUtil.loginIM();
-        UserMsgActivity profile = profile("10002", RED);
+        UserMsgActivity profile = profile("10002", NOT_FOLLOWING);
         tapShare(profile, "加入黑名单");
         waitFor("blocked", () -> "加入黑名单成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.store.linked("black", "10001", "10002"));
@@ -192,7 +192,7 @@ public class OtherUsersTest extends AppTest {
         StorageUtil.loginIM();
         signIn("10001");
         StorageUtil.loginIM();
-        UserMsgActivity profile = profile("10002", RED);
+        UserMsgActivity profile = profile("10002", NOT_FOLLOWING);
         tap(profile, R.id.btn_chat);
         ChatActivity chat = opened(ChatActivity.class);
         ((EditText) chat.findViewById(R.id.edit_message)).setText("周末一起拍视频吗");
@@ -264,7 +264,7 @@ public class OtherUsersTest extends AppTest {
     public void aBannedUserCantChatAndASignedOutOneIsSentToSignIn() {
         backend.store.need("users", "10001").addProperty("status", "1");
         signIn("10001");
-        UserMsgActivity profile = profile("10002", RED);
+        UserMsgActivity profile = profile("10002", NOT_FOLLOWING);
         tap(profile, R.id.btn_chat);
         assertEquals("您已被封禁", ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStarted());

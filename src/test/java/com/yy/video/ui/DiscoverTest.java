@@ -116,7 +116,8 @@ public class DiscoverTest extends AppTest {
         signIn("10001");
         TopicActivity activity = start(TopicActivity.class, new Intent().putExtra(TopicActivity.KEY_TOPIC_ID, "1"));
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
-        waitFor("the topic's videos", () -> grid.getAdapter().getItemCount() == 5);
+        waitFor("the topic and its videos", () -> grid.getAdapter().getItemCount() == 5
+                && texts(activity.getWindow().getDecorView()).contains("旅行日记"));
         List<String> shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("旅行日记", "阿木", "-4次挑战-", "分享你旅途中的风景", "NO.1")));
 
