@@ -167,6 +167,7 @@ public class PublishTest extends AppTest {
         worksList(profile.get(), 1);
         synchronized (backend.store) { // the upload service answers only once the user has left the profile
             EventBus.getDefault().postSticky(event);
+            waitFor("the profile to take it", () -> EventBus.getDefault().getStickyEvent(PublishEvent.class) == null);
             profile.pause().stop().destroy();
         }
         waitFor("the upload's end", () -> "视频发布成功".equals(ShadowToast.getTextOfLatestToast()));
