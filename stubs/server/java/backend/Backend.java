@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the app's backend server: a small HTTP server on 127.0.0.1 that answers the
@@ -85,6 +86,8 @@ public class Backend {
     public final Store store = new Store();
     private final Map<String, Api> apis = new HashMap<>();
     private HttpServer server;
+    /** The requests being answered now. */
+    public final AtomicInteger busy = new AtomicInteger();
 
     /** The one backend of this process, started on a free port of 127.0.0.1 on first use. */
     public static synchronized Backend get() {
@@ -141,6 +144,7 @@ public class Backend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        busy.incrementAndGet();
         try {
             String path = trim(exchange.getRequestURI().getPath());
             byte[] media = store.file(path);
@@ -200,6 +204,8 @@ public class Backend {
             send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            busy.decrementAndGet();
         }
     }
 

@@ -25,6 +25,7 @@ import com.orhanobut.hawk.Hawk;
 import com.yy.video.bean.mine.BaseMessageBean;
 import com.yy.video.utils.StorageUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +70,24 @@ public abstract class AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** Lets the replies still on their way arrive while this test's app runs, not the next test's. */
+    @After
+    public void awaitReplies() {
+        long end = System.nanoTime() + 5_000_000_000L;
+        long quietSince = System.nanoTime();
+        while (System.nanoTime() < end && System.nanoTime() - quietSince < 300_000_000L) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (backend.busy.get() > 0) {
+                quietSince = System.nanoTime();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** A device whose user has allowed every permission the app asks for in its manifest. */

@@ -51,10 +51,11 @@ public class OtherUsersTest extends AppTest {
     private static final int FOLLOWING = R.drawable.focused; // 已关注: following
     private static final int EACH_OTHER = R.drawable.focuseachother; // 互相关注: following each other
 
-    private static UserMsgActivity profile(String yipaiId, int followPicture) {
+    private UserMsgActivity profile(String yipaiId, int followPicture) {
         UserMsgActivity activity = open(UserMsgActivity.class, yipaiId);
         waitFor("the profile and the follow state", () -> texts(activity.getWindow().getDecorView()).contains("ID：" + yipaiId)
                 && followPicture(activity) == followPicture);
+        awaitReplies(); // the follow button takes taps once the follow state has come
         return activity;
     }
 
