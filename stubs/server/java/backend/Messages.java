@@ -43,13 +43,7 @@ class Messages {
                 continue;
             }
             JsonObject row = store.json(message);
-            JsonObject sponsor = store.find("users", Views.str(message, "sponsorYipaiId"));
-            if (sponsor != null) {
-                JsonObject s = store.json(sponsor);
-                row.add("nickName", s.get("nickName"));
-                row.add("headPic", s.get("headPic"));
-                row.add("identify", s.get("identify"));
-            }
+            Views.author(store, row, Views.str(message, "sponsorYipaiId"));
             JsonObject video = store.find("videos", Views.str(message, "videoId"));
             if (video != null) {
                 row.add("videoPic", store.json(video).get("coverUrl"));

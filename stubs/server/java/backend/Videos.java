@@ -14,7 +14,7 @@ import java.util.function.Predicate;
  * liked is the link "commentLike" user>comment. Comments and likes on someone else's video or
  * comment become records "messages" for that user.
  */
-class Videos {
+public class Videos {
 
     /** Replies that come with each comment of the list; more are paged by getRemarkReply. */
     private static final int FIRST_REPLIES = 5;
@@ -204,13 +204,7 @@ class Videos {
     private static JsonObject comment(Store store, JsonObject record, String viewer) {
         JsonObject comment = store.json(record);
         String id = Views.str(record, "id");
-        JsonObject author = store.find("users", Views.str(record, "yipaiId"));
-        if (author != null) {
-            JsonObject a = store.json(author);
-            comment.add("nickName", a.get("nickName"));
-            comment.add("headPic", a.get("headPic"));
-            comment.add("identify", a.get("identify"));
-        }
+        Views.author(store, comment, Views.str(record, "yipaiId"));
         comment.addProperty("zanNum", store.from("commentLike", id).size());
         comment.addProperty("zanStatus", store.linked("commentLike", viewer, id) ? 1 : 0);
         JsonObject answered = store.find("comments", Views.str(record, "parentReplyId"));
@@ -226,9 +220,9 @@ class Videos {
     }
 
     /** A message for the user whose video or comment it was, unless they did it themselves. */
-    static void message(Store store, String type, String to, String from, String videoId, int kind, String content) {
+    public static JsonObject message(Store store, String type, String to, String from, String videoId, int kind, String content) {
         if (to == null || to.equals(from)) {
-            return;
+            return null;
         }
         JsonObject message = new JsonObject();
         message.addProperty("type", type);
@@ -240,6 +234,6 @@ class Videos {
         message.addProperty("messageContent", "");
         message.addProperty("messageTime", System.currentTimeMillis());
         message.addProperty("read", false);
-        store.add("messages", message);
+        return store.add("messages", message);
     }
 }

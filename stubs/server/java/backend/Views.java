@@ -11,12 +11,8 @@ public class Views {
     public static JsonObject video(Store store, JsonObject record, String viewer) {
         JsonObject video = store.json(record);
         String id = record.get("id").getAsString();
-        JsonObject author = store.find("users", str(record, "yipaiId"));
+        JsonObject author = author(store, video, str(record, "yipaiId"));
         if (author != null) {
-            JsonObject a = store.json(author);
-            video.add("nickName", a.get("nickName"));
-            video.add("headPic", a.get("headPic"));
-            video.add("identify", a.get("identify"));
             video.addProperty("isAttentioned", store.relation(viewer, str(author, "yipaiId")));
         }
         JsonObject music = store.find("music", str(record, "musicId"));
@@ -59,6 +55,18 @@ public class Views {
         }
         user.addProperty("age", age);
         return user;
+    }
+
+    /** Puts the user's name, picture and badge on the row; returns the user's record, or null. */
+    static JsonObject author(Store store, JsonObject row, String yipaiId) {
+        JsonObject author = store.find("users", yipaiId);
+        if (author != null) {
+            JsonObject a = store.json(author);
+            row.add("nickName", a.get("nickName"));
+            row.add("headPic", a.get("headPic"));
+            row.add("identify", a.get("identify"));
+        }
+        return author;
     }
 
     /** A user as a list row (module.mine.UserBean): status is the viewer's relation to the row's user. */

@@ -30,21 +30,16 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.PushDelivery;
 
+import backend.Videos;
+
 public class MessagesTest extends AppTest {
 
     /** What another user did on the stand-in, as the endpoint where it happened records it for the owner. */
     private JsonObject message(String type, String to, String from, String videoId, int kind, String content, String messageContent) {
-        JsonObject m = new JsonObject();
-        m.addProperty("type", type);
-        m.addProperty("toYipaiId", to);
-        m.addProperty("sponsorYipaiId", from);
-        m.addProperty("videoId", videoId);
-        m.addProperty(type.equals("praise") ? "zanType" : "commentType", kind);
-        m.addProperty("commentContent", content);
+        JsonObject m = Videos.message(backend.store, type, to, from, videoId, kind, content);
         m.addProperty("messageContent", messageContent);
         m.addProperty("messageTime", System.currentTimeMillis() - 1000);
-        m.addProperty("read", false);
-        return backend.store.add("messages", m);
+        return m;
     }
 
     private static MsgNFragment tab(Activity activity) {
