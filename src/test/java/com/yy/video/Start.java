@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -50,7 +51,7 @@ import java.util.Map;
  * backend stand-in. It starts the launcher activity of the manifest, or the activity and extras given
  * in the system property start.args ("ActivityClass key=value ..."), prints the visible texts of each
  * screen it shows and saves a PNG of it under target/screens/. Then it reads a user's input from
- * standard input: "tap TEXT" or "tap #id", "type #id TEXT", "enter #id" (the keyboard's action key), "swipe left|right|up|down", "back",
+ * standard input: "tap TEXT" or "tap #id", "longpress TEXT|#id", "doubletap TEXT|#id", "type #id TEXT", "enter #id" (the keyboard's action key), "swipe left|right|up|down", "back",
  * "start ActivityClass key=value ..." (an explicit Intent from outside the app), "quit".
  */
 public class Start extends AppTest {
@@ -96,6 +97,17 @@ public class Start extends AppTest {
                     list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 } else {
                     view.performClick();
+                }
+            } else if ((command[0].equals("longpress") || command[0].equals("doubletap")) && command.length > 1) {
+                View view = find(line.trim().substring(command[0].length()).trim());
+                if (view == null) {
+                    System.out.println("no such view on screen");
+                    continue;
+                }
+                if (command[0].equals("longpress")) {
+                    press(view, 1, ViewConfiguration.getLongPressTimeout() + 100);
+                } else {
+                    press(view, 2, 50);
                 }
             } else if (command[0].equals("type") && command.length > 2) {
                 View view = find(command[1]);
@@ -175,6 +187,22 @@ public class Start extends AppTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+    }
+
+    /** A finger put down on the middle of the view and held there for that long, as many times as given (a long press, a double tap). */
+    private static void press(View view, int times, long millis) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        for (int i = 0; i < times; i++) {
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
     }
 
     private Activity current() {
@@ -295,7 +323,7 @@ public class Start extends AppTest {
     }
 
     private void save(View root, String name) throws Exception {
-        // only Robolectric's native graphics draws (tools/start sets it where it has a library)
+        // only Robolectric's native graphics draws (tools/start sets it)
         if (root.getWidth() == 0 || root.getHeight() == 0 || !"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
             return;
         }
