@@ -86,6 +86,8 @@ public class Backend {
     public final Store store = new Store();
     private final Map<String, Api> apis = new HashMap<>();
     private HttpServer server;
+    /** The SMS gateway: gets each text the backend sends to a phone, (phone, text). */
+    public volatile java.util.function.BiConsumer<String, String> sms = (phone, text) -> { };
     /** The requests being answered now. */
     public final AtomicInteger busy = new AtomicInteger();
 

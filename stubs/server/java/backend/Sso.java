@@ -30,6 +30,7 @@ public class Sso {
             record.addProperty("id", mobile);
             record.addProperty("code", code.toString());
             store.add("phoneCodes", record);
+            backend.sms.accept(mobile, code.toString());
             return code.toString();
         });
         backend.on("sso/user/login/loginByCode", req -> {

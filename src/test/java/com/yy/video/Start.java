@@ -6,16 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -26,6 +23,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,20 +38,24 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import cn.jpush.android.api.PushDelivery;
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * The start command (tools/start): runs the app in Robolectric, its Android host here, against the
  * backend stand-in. It starts the launcher activity of the manifest, or the activity and extras given
  * in the system property start.args ("ActivityClass key=value ..."), prints the visible texts of each
  * screen it shows and saves a PNG of it under target/screens/. Then it reads a user's input from
- * standard input: "tap TEXT" or "tap #id", "longpress TEXT|#id", "doubletap TEXT|#id", "type #id TEXT", "enter #id" (the keyboard's action key), "swipe left|right|up|down", "back",
- * "start ActivityClass key=value ..." (an explicit Intent from outside the app), "quit".
+ * standard input: "tap TEXT" or "tap #id", "longpress TEXT|#id", "doubletap TEXT|#id", "type #id TEXT", "enter #id" (the keyboard's action key),
+ * "swipe left|right|up|down [TEXT|#id]", "back", "start ActivityClass key=value ..." (an explicit Intent from outside the app),
+ * "push [message] KEY=VALUE ..." (a push notification the user opens, or a custom message), "quit". It prints each SMS the backend sends.
  */
 public class Start extends AppTest {
 
@@ -66,6 +69,7 @@ public class Start extends AppTest {
     public void run() throws Exception {
         java.util.logging.LogManager.getLogManager().reset(); // the app's HTTP log goes to the device log, not the screen
         System.out.println("backend stand-in at " + backend.url());
+        backend.sms = (phone, text) -> System.out.println("== SMS to " + phone + ": " + text); // the phone's inbox
         // the device's media player takes any audio it is given: a second of it, ready at once
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         installPlatformApps();
@@ -119,15 +123,35 @@ public class Start extends AppTest {
                 shadowOf(current()).setCurrentFocus(view);
                 ((EditText) view).setText(command[2]);
             } else if (command[0].equals("swipe") && command.length > 1) {
-                int size = Math.min(root.getWidth(), root.getHeight()) * 2 / 3;
+                View view = command.length > 2 ? find(command[2]) : root;
+                if (view == null) {
+                    System.out.println("no such view on screen");
+                    continue;
+                }
+                boolean across = command[1].equals("left") || command[1].equals("right");
+                int size = (view == root ? Math.min(root.getWidth(), root.getHeight()) : across ? view.getWidth() : view.getHeight()) * 2 / 3;
                 int dx = command[1].equals("left") ? -size : command[1].equals("right") ? size : 0;
                 int dy = command[1].equals("up") ? -size : command[1].equals("down") ? size : 0;
-                swipe(root, dx, dy);
+                swipe(view, dx, dy);
             } else if (command[0].equals("back")) {
                 current().onBackPressed();
             } else if (command[0].equals("start") && command.length > 1) {
                 // as "am start" does: an explicit Intent from outside the app
                 RuntimeEnvironment.getApplication().startActivity(intent(line.trim().substring(5)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } else if (command[0].equals("push") && command.length > 1) {
+                // the push server sends a notification with those extras and the user opens it, or sends a custom message
+                String[] words = line.trim().split("\\s+");
+                boolean message = words[1].equals("message");
+                JsonObject extras = new JsonObject();
+                for (int i = message ? 2 : 1; i < words.length; i++) {
+                    String[] pair = words[i].split("=", 2);
+                    extras.addProperty(pair[0], pair.length > 1 ? pair[1] : "");
+                }
+                Application app = RuntimeEnvironment.getApplication();
+                for (String action : message ? new String[]{JPushInterface.ACTION_MESSAGE_RECEIVED}
+                        : new String[]{JPushInterface.ACTION_NOTIFICATION_RECEIVED, JPushInterface.ACTION_NOTIFICATION_OPENED}) {
+                    PushDelivery.deliver(app, action, null, null, extras.toString());
+                }
             } else if (command[0].equals("enter") && command.length > 1) {
                 // the keyboard's action key on that field
                 View view = find(command[1]);
@@ -171,15 +195,8 @@ public class Start extends AppTest {
 
     /** The user allows what the app asks for, and has a video from the camera in the gallery. */
     private void deviceOfANewUser() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         allowPermissions();
-        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "VID_0001.mp4");
-        video.getParentFile().mkdirs();
-        Files.copy(getClass().getResourceAsStream("/backend/media/video.mp4"), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Video.Media.DATA, video.getAbsolutePath());
-        row.put(MediaStore.Video.Media.DURATION, 10000);
-        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        galleryVideo("VID_0001.mp4", 10000);
     }
 
     /** A finger's tap on a view that takes touches rather than clicks. */
@@ -226,9 +243,17 @@ public class Start extends AppTest {
             ShadowActivity.IntentForResult asked = next == null ? null : shadowOf(current()).getNextStartedActivityForResult();
             boolean topResumed = true;
             boolean returned = false;
+            // as Android does: a screen that leaves is paused, and stopped (and destroyed) once the next one has resumed
+            List<ActivityController<? extends Activity>> paused = new ArrayList<>();
+            List<ActivityController<? extends Activity>> gone = new ArrayList<>();
             while (!stack.isEmpty() && current().isFinishing()) {
-                Activity done = stack.pop().pause().stop().destroy().get();
+                ActivityController<? extends Activity> top = stack.pop();
+                if (topResumed) {
+                    paused.add(top.pause());
+                }
+                gone.add(top);
                 topResumed = false;
+                Activity done = top.get();
                 boolean back = !stack.isEmpty() && next == null;
                 if (back) {
                     stack.peek().restart(); // restart() starts it too
@@ -245,9 +270,11 @@ public class Start extends AppTest {
                 }
             }
             if (next != null && next.getComponent() == null && answer(current(), next)) {
+                leave(paused, gone);
                 continue; // the device's permission dialog, camera, gallery or cropper answered
             }
             if (next == null || next.getComponent() == null) {
+                leave(paused, gone);
                 if (returned) {
                     continue; // what the screen gone back to does on resuming comes in too
                 }
@@ -258,16 +285,21 @@ public class Start extends AppTest {
                 // as Android does: the activities above it go, and it gets the intent
                 while (stack.peek() != task) {
                     ActivityController<? extends Activity> top = stack.pop();
-                    (topResumed ? top.pause().stop() : top).destroy();
+                    if (topResumed) {
+                        paused.add(top.pause());
+                    }
+                    gone.add(top);
                     topResumed = false;
                 }
                 (topResumed ? task.pause() : task.restart()).newIntent(next).resume();
+                leave(paused, gone);
                 continue;
             }
-            if (!stack.isEmpty()) {
-                stack.peek().pause().stop();
+            if (topResumed && !stack.isEmpty()) {
+                paused.add(stack.peek().pause());
             }
             open(next);
+            leave(paused, gone);
             if (asked != null && asked.requestCode >= 0) {
                 requestCodes.put(current(), asked.requestCode);
             }
@@ -276,6 +308,11 @@ public class Start extends AppTest {
             System.out.println("the app has closed");
             System.exit(0);
         }
+    }
+
+    private static void leave(List<ActivityController<? extends Activity>> paused, List<ActivityController<? extends Activity>> gone) {
+        paused.forEach(ActivityController::stop);
+        gone.forEach(ActivityController::destroy);
     }
 
     /** The running instance of a singleTask activity that the intent starts, or null. */

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,7 +47,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -101,7 +97,7 @@ public class RecordEditTest extends AppTest {
 
     @Test
     public void aVideoFromTheAlbumIsTrimmedToTheSpanChosenAndTheEditorPlaysThatSpan() throws Exception {
-        String video = albumVideo("VID_0001.mp4", 10000);
+        String video = galleryVideo("VID_0001.mp4", 10000);
         click(capture().findViewById(R.id.layout_local_album));
         YpSelectMediaActivity album = start(YpSelectMediaActivity.class, next(YpSelectMediaActivity.class));
         RecyclerView grid = album.findViewById(R.id.recycler_view_video_choose);
@@ -237,8 +233,8 @@ public class RecordEditTest extends AppTest {
 
     @Test
     public void theTrimmedSpanIsNeverShorterThanFiveSecondsAndTheAlbumRefusesShorterVideos() throws Exception {
-        albumVideo("VID_0002.mp4", 4000);
-        String video = albumVideo("VID_0003.mp4", 10000);
+        galleryVideo("VID_0002.mp4", 4000);
+        String video = galleryVideo("VID_0003.mp4", 10000);
         YpSelectMediaActivity album = start(YpSelectMediaActivity.class, new Intent());
         RecyclerView grid = album.findViewById(R.id.recycler_view_video_choose);
         assertEquals("[00:10, 00:04]", texts(grid).toString());
@@ -358,19 +354,6 @@ public class RecordEditTest extends AppTest {
         });
         waitFor("the music", downloaded::get);
         return music;
-    }
-
-    /** A video the camera left in the device's gallery. */
-    private static String albumVideo(String name, int ms) throws Exception {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
-        file.getParentFile().mkdirs();
-        new FileOutputStream(file).close();
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
-        row.put(MediaStore.Video.Media.DURATION, ms);
-        row.put(MediaStore.Video.Media.DATE_ADDED, name.hashCode());
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
-        return file.getAbsolutePath();
     }
 
     private static Intent next(Class<?> screen) {
