@@ -1,18 +1,21 @@
 // Stand-in for the Meicam SDK's asset package manager: installs effect packages and remembers which
 // are installed. A package here is the stand-in's own plain file, named <id>.<version>.<kind>, whose
-// first line names the package id; its licence file, when one is given, names the same id.
+// first line names the package id. It validates no licence: a package given with a licence file
+// is refused with INSTALL_ERROR_LICENSE and not installed.
 package com.meicam.sdk;
 
 import java.util.HashMap;
 
 public class NvsAssetPackageManager {
     public static final int INSTALL_OK = 0;
-    /** The package or licence file cannot be read. */
+    /** The package file cannot be read. */
     public static final int INSTALL_ERROR_NOT_FOUND = 1;
     /** The same or a newer version is installed already. */
     public static final int INSTALL_ALREADY_INSTALLED = 2;
     /** The file does not name the package its file name gives. */
     public static final int INSTALL_ERROR_INVALID = 3;
+    /** A licence file was given: the stand-in validates none. */
+    public static final int INSTALL_ERROR_LICENSE = 4;
 
     private final NvsStreamingContext mContext;
     /** Installed package ids and their versions. */
@@ -50,13 +53,7 @@ public class NvsAssetPackageManager {
             return INSTALL_ERROR_INVALID;
         }
         if (licenseFilePath != null) {
-            String licensed = mContext.readFirstLine(licenseFilePath);
-            if (licensed == null) {
-                return INSTALL_ERROR_NOT_FOUND;
-            }
-            if (!id.equals(licensed.trim())) {
-                return INSTALL_ERROR_INVALID;
-            }
+            return INSTALL_ERROR_LICENSE;
         }
         if (assetPackageId != null) {
             assetPackageId.append(id);

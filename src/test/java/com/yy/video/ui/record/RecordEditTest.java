@@ -29,7 +29,6 @@ import com.yy.video.meicam.douyin.RecordProgress;
 import com.yy.video.meicam.douyin.YpFxActivity;
 import com.yy.video.meicam.edit.YpVideoEditActivity;
 import com.yy.video.meicam.edit.clipedit.trim.YpTrimActivity;
-import com.yy.video.meicam.edit.filter.FilterDataUtil;
 import com.yy.video.meicam.selectmedia.YpSelectMediaActivity;
 import com.yy.video.module.record.bean.MusicBean;
 import com.yy.video.module.txvideo.java.videopublish.TCVideoPublishActivity;
@@ -47,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,7 +54,6 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -123,7 +122,7 @@ public class RecordEditTest extends AppTest {
     }
 
     @Test
-    public void theFilterAndMusicChosenInTheEditorAreCompiledIntoTheFileThePublishScreenGets() throws Exception {
+    public void theMusicChosenInTheEditorIsCompiledIntoTheFileThePublishScreenGetsAndNoLicensedFilter() throws Exception {
         VideoCaptureActivity capture = capture();
         record(capture, R.id.rb_normal, 6000);
         click(capture.findViewById(R.id.btn_confirm));
@@ -135,8 +134,7 @@ public class RecordEditTest extends AppTest {
         RecyclerView filters = editor.findViewById(R.id.recycler_view_filter_dialog);
         click(filters.getChildAt(2));
         click(editor.findViewById(R.id.iv_save_filter));
-        String filter = FilterDataUtil.getFilterList(editor).get(2).getPackageId();
-        assertEquals(filter, editor.mVideoTrack.getClipByIndex(0).getFxByIndex(0).getDescription().getName());
+        assertEquals(0, editor.mVideoTrack.getClipByIndex(0).getFxCount()); // its package was refused
 
         // the music list hands the music chosen, once downloaded, back to this screen
         click(editor.findViewById(R.id.ll_select_music));
@@ -214,18 +212,17 @@ public class RecordEditTest extends AppTest {
     }
 
     @Test
-    public void aCaptureFilterReplacesTheLastOneAndOnlyTheBackCameraHasAFlash() {
+    public void aLicensedFilterPackageIsRefusedTheRecorderRecordsWithoutItAndOnlyTheBackCameraHasAFlash() {
         VideoCaptureActivity capture = capture();
         NvsStreamingContext engine = NvsStreamingContext.getInstance();
+        assertEquals(17, ShadowLog.getLogsForTag("installAssetPackage").size()); // each package's licence refused
         click(capture.findViewById(R.id.filter_layout));
-        RecyclerView filters = capture.findViewById(R.id.filterBar);
-        click(filters.getChildAt(1));
-        click(filters.getChildAt(2));
-        List<String> effects = new ArrayList<>();
-        for (int i = 0; i < engine.getCaptureVideoFxCount(); i++) {
-            effects.add(engine.getCaptureVideoFxByIndex(i).getDescription().getName());
-        }
-        assertEquals("[Beauty, " + FilterDataUtil.getFilterList(capture).get(2).getPackageId() + "]", effects.toString());
+        click(((RecyclerView) capture.findViewById(R.id.filterBar)).getChildAt(2));
+        assertEquals(1, engine.getCaptureVideoFxCount());
+        assertEquals("Beauty", engine.getCaptureVideoFxByIndex(0).getDescription().getName());
+        click(capture.findViewById(R.id.iv_save_filter));
+        record(capture, R.id.rb_normal, 2000);
+        assertEquals(2_000_000, ((RecordProgress) capture.findViewById(R.id.record_progress)).getCurVideoDuration(), 200_000);
 
         click(capture.findViewById(R.id.flash_img)); // the front camera is on first
         assertFalse(engine.isFlashOn());
