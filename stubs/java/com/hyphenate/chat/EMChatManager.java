@@ -22,8 +22,6 @@ public class EMChatManager {
             Log.w("EMChatManager", "not sent: nobody signed in or no recipient");
             return;
         }
-        message.setFrom(from);
-        message.setMsgTime(System.currentTimeMillis());
         synchronized (conversations) {
             conversation(from, message.getTo()).add(message);
             if (!from.equals(message.getTo())) {
@@ -53,7 +51,7 @@ public class EMChatManager {
         }
         EMConversation c = byPeer.get(peer);
         if (c == null) {
-            c = new EMConversation(peer);
+            c = new EMConversation();
             byPeer.put(peer, c);
         }
         return c;

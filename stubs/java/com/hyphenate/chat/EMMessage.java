@@ -1,5 +1,5 @@
-// Stand-in for the Hyphenate (Easemob) chat SDK's EMMessage: a message with its type, sender,
-// recipient, time and body: command messages, and the text messages of the private chat.
+// Stand-in for the Hyphenate (Easemob) chat SDK's EMMessage: a message with its type, recipient
+// and body: command messages, and the text messages of the private chat.
 package com.hyphenate.chat;
 
 public class EMMessage {
@@ -8,9 +8,7 @@ public class EMMessage {
     }
 
     private final Type type;
-    private String from;
     private String to;
-    private long msgTime;
     private EMMessageBody body;
 
     private EMMessage(Type type) {
@@ -33,28 +31,12 @@ public class EMMessage {
         return type;
     }
 
-    public String getFrom() {
-        return from;
-    }
-
-    void setFrom(String from) {
-        this.from = from;
-    }
-
     public String getTo() {
         return to;
     }
 
     public void setTo(String to) {
         this.to = to;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
-    }
-
-    void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
     }
 
     public EMMessageBody getBody() {

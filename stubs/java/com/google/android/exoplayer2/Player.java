@@ -2,9 +2,5 @@
 package com.google.android.exoplayer2;
 
 public interface Player {
-    int STATE_IDLE = 1;
-    int STATE_READY = 3;
-
-    int REPEAT_MODE_OFF = 0;
     int REPEAT_MODE_ALL = 2;
 }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2's PlayerView: a FrameLayout holding the player it shows and its resize
-// mode. It draws no video and has no controls.
+// Stand-in for ExoPlayer 2's PlayerView: a FrameLayout that draws no video and has no controls.
+// Its callers set its player and resize mode and read neither back.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -9,9 +9,6 @@ import android.widget.FrameLayout;
 import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
-    private Player mPlayer;
-    private int mResizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
-
     public PlayerView(Context context) {
         super(context);
     }
@@ -21,19 +18,9 @@ public class PlayerView extends FrameLayout {
     }
 
     public void setPlayer(Player player) {
-        mPlayer = player;
-    }
-
-    public Player getPlayer() {
-        return mPlayer;
     }
 
     public void setResizeMode(int resizeMode) {
-        mResizeMode = resizeMode;
-    }
-
-    public int getResizeMode() {
-        return mResizeMode;
     }
 
     /** There are no controls to hide. */

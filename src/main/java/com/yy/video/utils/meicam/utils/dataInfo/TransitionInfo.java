@@ -10,8 +10,4 @@ public class TransitionInfo {
     public String getTransitionId() {
         return mTransitionId;
     }
-
-    public void setTransitionId(String transitionId) {
-        mTransitionId = transitionId;
-    }
 }
