@@ -20,7 +20,6 @@ import com.yy.video.network.RetrofitClient;
 import com.yy.video.network.RetrofitClient2;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
 import org.litepal.LitePal;
 
 import cn.jiguang.share.android.api.JShareInterface;
@@ -60,12 +59,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         Logger.addLogAdapter(new AndroidLogAdapter());
         RxTool.init(context);
         LitePal.initialize(context);
-        try {
-            EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
-        } catch (EventBusException e) {
-            // The default bus is static: it outlives an Application that the host creates again.
-            Logger.d("EventBus: " + e.getMessage());
-        }
+        EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
 
         cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context));
         RetrofitClient.getInstance().init(context);

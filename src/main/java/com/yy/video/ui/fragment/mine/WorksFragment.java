@@ -330,12 +330,6 @@ public class WorksFragment extends BaseFragment implements MineContract.View {
             resetSmartRefreshLayoutState();
             return;
         }
-        // 设置作品个数 (the own profile counts its drafts too)
-        mDraftNum = yipaiId.equals(StorageUtil.getYipaiId()) ? LitePal.where("yiPaiId=?", yipaiId).find(DraftInfoBean.class).size() : 0;
-        if (getParentFragment() != null) {
-            ((MineFragment)getParentFragment()).setWorksNum(data.getCount() + mDraftNum);
-        }
-
         //隐藏无视频时的提示
         if (data.getRows() != null && data.getRows().size() > 0) {
             mEmptyPageUtil.hideEmpty();
@@ -395,6 +389,11 @@ public class WorksFragment extends BaseFragment implements MineContract.View {
                 toast("没有更多数据");
             }
             mSmartRefreshLayout.finishLoadMore();
+        }
+        // 设置作品个数 (the own profile counts the drafts it shows too)
+        mDraftNum = draftInfoBeanList == null ? 0 : draftInfoBeanList.size();
+        if (getParentFragment() != null) {
+            ((MineFragment)getParentFragment()).setWorksNum(data.getCount() + mDraftNum);
         }
     }
 
