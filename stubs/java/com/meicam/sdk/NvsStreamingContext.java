@@ -627,6 +627,14 @@ public class NvsStreamingContext {
             text.append(clip.getFilePath()).append(' ').append(clip.getTrimIn()).append('-')
                     .append(clip.getTrimOut()).append(" x").append(clip.getSpeed()).append('\n');
         }
+        NvsAudioTrack audio;
+        for (int t = 0; (audio = timeline.getAudioTrackByIndex(t)) != null; t++) {
+            for (int i = 0; i < audio.getClipCount(); i++) {
+                NvsAudioClip clip = audio.getClipByIndex(i);
+                text.append(clip.getFilePath()).append(' ').append(clip.getInPoint()).append('-')
+                        .append(clip.getOutPoint()).append(" volume ").append(clip.mLeftGain).append('\n');
+            }
+        }
         if (!writeFile(mCompilePath, text.toString())) {
             if (mCompileCallback != null) {
                 mCompileCallback.onCompileFailed(timeline);

@@ -26,6 +26,7 @@ import com.yy.video.bean.MusicInformationBean;
 import com.yy.video.bean.VideoInfoTotalBean;
 import com.yy.video.meicam.edit.YpVideoEditActivity;
 import com.yy.video.module.video.event.SelectMusicCompleteEvent;
+import com.yy.video.ui.record.RecordEditTest;
 import com.yy.video.ui.record.VideoCaptureActivity;
 import com.yy.video.utils.FileUtil;
 import com.yy.video.utils.meicam.utils.dataInfo.TimelineData;
@@ -165,8 +166,15 @@ public class MusicTest extends AppTest {
         lost.addProperty("url", "{base}media/lost.wav");
         lost.addProperty("length", 1);
         backend.store.add("music", lost);
-        com.orhanobut.hawk.Hawk.put(com.yy.video.utils.ConstantUtil.KEY_JUMP_TO_VIDEO_CAPTURE, false);
-        MusicListActivity activity = start(MusicListActivity.class, new Intent().putExtra("fromInterface", "videoEditPage"));
+        allowPermissions();
+        // the music list opened from the recorder and left, a clip recorded, then the editor's "选择音乐"
+        VideoCaptureActivity recorder = RecordEditTest.capture();
+        recorder.findViewById(R.id.layout_select_music).performClick();
+        nextStarted();
+        RecordEditTest.record(recorder, R.id.rb_normal, 6000);
+        recorder.findViewById(R.id.btn_confirm).performClick();
+        start(YpVideoEditActivity.class, nextStarted()).findViewById(R.id.ll_select_music).performClick();
+        MusicListActivity activity = start(MusicListActivity.class, nextStarted());
         waitFor("the categories", () -> page(activity, 3) != null);
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(3);
         waitFor("the tracks", () -> names(page(activity, 3)).size() == 2);

@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.meicam.sdk.NvsAudioTrack;
 import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsVideoClip;
 import com.yy.video.AppTest;
@@ -138,20 +137,19 @@ public class RecordEditTest extends AppTest {
 
         // the music list hands the music chosen, once downloaded, back to this screen
         click(editor.findViewById(R.id.ll_select_music));
-        next(MusicListActivity.class);
-        MusicBean music = downloadedMusic();
-        controller.newIntent(new Intent(editor, YpVideoEditActivity.class)
-                .putExtra("SelectMusicCompleteEvent", new SelectMusicCompleteEvent(music)));
+        View list = start(MusicListActivity.class, next(MusicListActivity.class)).getWindow().getDecorView();
+        waitFor("the tracks", () -> texts(list).contains("夏日晚风"));
+        tap(list, "使用并拍摄");
+        Intent[] back = new Intent[1];
+        waitFor("the music", () -> (back[0] = nextStarted()) != null);
+        controller.newIntent(back[0]);
         assertTrue(texts(editor.getWindow().getDecorView()).contains("夏日晚风"));
-        NvsAudioTrack musicTrack = editor.mTimeline.getAudioTrackByIndex(0);
-        assertEquals(6, musicTrack.getClipCount()); // one second of music, repeated under six of video
-        assertEquals(FileUtil.getMusicDir() + File.separator + music.getUrl().hashCode() + ".mp3", musicTrack.getClipByIndex(5).getFilePath());
+        String music = FileUtil.getMusicDir() + File.separator + (backend.url() + "media/silence.wav").hashCode() + ".mp3";
 
         // the music at half its volume
         click(editor.findViewById(R.id.tv_volume_video_editor));
         ((SeekBar) editor.findViewById(R.id.seek_bar_bgm_volume)).setProgress(25);
         click(editor.findViewById(R.id.iv_save_volume_control));
-        assertEquals(0.5f, TimelineData.getInstance().getMusicData().get(0).getVolume(), 0);
 
         click(editor.findViewById(R.id.btn_next_video_editor));
         idle(2000);
@@ -159,6 +157,8 @@ public class RecordEditTest extends AppTest {
         File compiled = new File(publish.getStringExtra(ConstantUtil.KEY_VIDEO_COMPILED_PATH));
         String written = new String(Files.readAllBytes(compiled.toPath()), StandardCharsets.UTF_8);
         assertTrue(written, written.contains(", 6000000 us\n" + editor.mVideoTrack.getClipByIndex(0).getFilePath() + " 0-"));
+        // one second of music, repeated under six of video
+        assertTrue(written, written.contains(music + " 5000000-6000000 volume 0.5\n"));
         assertEquals("1", publish.getStringExtra(ConstantUtil.KEY_MUSIC_ID));
         assertTrue(new File(publish.getStringExtra(ConstantUtil.KEY_COVER_PATH)).isFile());
     }
@@ -281,14 +281,14 @@ public class RecordEditTest extends AppTest {
 
     // ------------------------------------------------------------------ the user's hands
 
-    private static VideoCaptureActivity capture() {
+    public static VideoCaptureActivity capture() {
         VideoCaptureActivity capture = start(VideoCaptureActivity.class, new Intent());
         idle(100);
         return capture;
     }
 
     /** Records a clip at a speed for so long, tapping the record button to start and to stop. */
-    private static void record(VideoCaptureActivity capture, int speed, long ms) {
+    public static void record(VideoCaptureActivity capture, int speed, long ms) {
         click(capture.findViewById(speed));
         touchRecordButton(capture);
         idle(ms);
