@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.meicam.sdk.NvsAudioTrack;
 import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsVideoClip;
 import com.yy.video.AppTest;
@@ -26,7 +25,6 @@ import com.yy.video.meicam.douyin.RecordProgress;
 import com.yy.video.meicam.douyin.YpFxActivity;
 import com.yy.video.meicam.edit.YpVideoEditActivity;
 import com.yy.video.meicam.edit.clipedit.trim.YpTrimActivity;
-import com.yy.video.meicam.edit.filter.FilterDataUtil;
 import com.yy.video.meicam.selectmedia.YpSelectMediaActivity;
 import com.yy.video.module.record.bean.MusicBean;
 import com.yy.video.module.txvideo.java.videopublish.TCVideoPublishActivity;
@@ -44,13 +42,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -119,7 +117,7 @@ public class RecordEditTest extends AppTest {
     }
 
     @Test
-    public void theFilterAndMusicChosenInTheEditorAreCompiledIntoTheFileThePublishScreenGets() throws Exception {
+    public void theMusicChosenInTheEditorIsCompiledIntoTheFileThePublishScreenGetsAndNoLicensedFilter() throws Exception {
         VideoCaptureActivity capture = capture();
         record(capture, R.id.rb_normal, 6000);
         click(capture.findViewById(R.id.btn_confirm));
@@ -131,25 +129,23 @@ public class RecordEditTest extends AppTest {
         RecyclerView filters = editor.findViewById(R.id.recycler_view_filter_dialog);
         click(filters.getChildAt(2));
         click(editor.findViewById(R.id.iv_save_filter));
-        String filter = FilterDataUtil.getFilterList(editor).get(2).getPackageId();
-        assertEquals(filter, editor.mVideoTrack.getClipByIndex(0).getFxByIndex(0).getDescription().getName());
+        assertEquals(0, editor.mVideoTrack.getClipByIndex(0).getFxCount()); // its package was refused
 
         // the music list hands the music chosen, once downloaded, back to this screen
         click(editor.findViewById(R.id.ll_select_music));
-        next(MusicListActivity.class);
-        MusicBean music = downloadedMusic();
-        controller.newIntent(new Intent(editor, YpVideoEditActivity.class)
-                .putExtra("SelectMusicCompleteEvent", new SelectMusicCompleteEvent(music)));
+        View list = start(MusicListActivity.class, next(MusicListActivity.class)).getWindow().getDecorView();
+        waitFor("the tracks", () -> texts(list).contains("夏日晚风"));
+        tap(list, "使用并拍摄");
+        Intent[] back = new Intent[1];
+        waitFor("the music", () -> (back[0] = nextStarted()) != null);
+        controller.newIntent(back[0]);
         assertTrue(texts(editor.getWindow().getDecorView()).contains("夏日晚风"));
-        NvsAudioTrack musicTrack = editor.mTimeline.getAudioTrackByIndex(0);
-        assertEquals(6, musicTrack.getClipCount()); // one second of music, repeated under six of video
-        assertEquals(FileUtil.getMusicDir() + File.separator + music.getUrl().hashCode() + ".mp3", musicTrack.getClipByIndex(5).getFilePath());
+        String music = FileUtil.getMusicDir() + File.separator + (backend.url() + "media/silence.wav").hashCode() + ".mp3";
 
         // the music at half its volume
         click(editor.findViewById(R.id.tv_volume_video_editor));
         ((SeekBar) editor.findViewById(R.id.seek_bar_bgm_volume)).setProgress(25);
         click(editor.findViewById(R.id.iv_save_volume_control));
-        assertEquals(0.5f, TimelineData.getInstance().getMusicData().get(0).getVolume(), 0);
 
         click(editor.findViewById(R.id.btn_next_video_editor));
         idle(2000);
@@ -157,6 +153,8 @@ public class RecordEditTest extends AppTest {
         File compiled = new File(publish.getStringExtra(ConstantUtil.KEY_VIDEO_COMPILED_PATH));
         String written = new String(Files.readAllBytes(compiled.toPath()), StandardCharsets.UTF_8);
         assertTrue(written, written.contains(", 6000000 us\n" + editor.mVideoTrack.getClipByIndex(0).getFilePath() + " 0-"));
+        // one second of music, repeated under six of video
+        assertTrue(written, written.contains(music + " 5000000-6000000 volume 0.5\n"));
         assertEquals("1", publish.getStringExtra(ConstantUtil.KEY_MUSIC_ID));
         assertTrue(new File(publish.getStringExtra(ConstantUtil.KEY_COVER_PATH)).isFile());
     }
@@ -210,18 +208,17 @@ public class RecordEditTest extends AppTest {
     }
 
     @Test
-    public void aCaptureFilterReplacesTheLastOneAndOnlyTheBackCameraHasAFlash() {
+    public void aLicensedFilterPackageIsRefusedTheRecorderRecordsWithoutItAndOnlyTheBackCameraHasAFlash() {
         VideoCaptureActivity capture = capture();
         NvsStreamingContext engine = NvsStreamingContext.getInstance();
+        assertEquals(17, ShadowLog.getLogsForTag("installAssetPackage").size()); // each package's licence refused
         click(capture.findViewById(R.id.filter_layout));
-        RecyclerView filters = capture.findViewById(R.id.filterBar);
-        click(filters.getChildAt(1));
-        click(filters.getChildAt(2));
-        List<String> effects = new ArrayList<>();
-        for (int i = 0; i < engine.getCaptureVideoFxCount(); i++) {
-            effects.add(engine.getCaptureVideoFxByIndex(i).getDescription().getName());
-        }
-        assertEquals("[Beauty, " + FilterDataUtil.getFilterList(capture).get(2).getPackageId() + "]", effects.toString());
+        click(((RecyclerView) capture.findViewById(R.id.filterBar)).getChildAt(2));
+        assertEquals(1, engine.getCaptureVideoFxCount());
+        assertEquals("Beauty", engine.getCaptureVideoFxByIndex(0).getDescription().getName());
+        click(capture.findViewById(R.id.iv_save_filter));
+        record(capture, R.id.rb_normal, 2000);
+        assertEquals(2_000_000, ((RecordProgress) capture.findViewById(R.id.record_progress)).getCurVideoDuration(), 200_000);
 
         click(capture.findViewById(R.id.flash_img)); // the front camera is on first
         assertFalse(engine.isFlashOn());
@@ -280,14 +277,14 @@ public class RecordEditTest extends AppTest {
 
     // ------------------------------------------------------------------ the user's hands
 
-    private static VideoCaptureActivity capture() {
+    public static VideoCaptureActivity capture() {
         VideoCaptureActivity capture = start(VideoCaptureActivity.class, new Intent());
         idle(100);
         return capture;
     }
 
     /** Records a clip at a speed for so long, tapping the record button to start and to stop. */
-    private static void record(VideoCaptureActivity capture, int speed, long ms) {
+    public static void record(VideoCaptureActivity capture, int speed, long ms) {
         click(capture.findViewById(speed));
         touchRecordButton(capture);
         idle(ms);
