@@ -5,15 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentResolver;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -41,7 +37,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -177,26 +172,6 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
-        }
-    }
-
-    /** A video of that length that the camera left in the device's gallery, a second after the one before; its file's path. */
-    protected static String galleryVideo(String name, int ms) throws IOException {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Video.Media.DISPLAY_NAME, name);
-        row.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
-        row.put(MediaStore.Video.Media.DURATION, ms);
-        Uri video = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
-        row.clear();
-        row.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000 + ContentUris.parseId(video));
-        resolver.update(video, row, null, null);
-        try (OutputStream out = resolver.openOutputStream(video)) {
-            out.write(Backend.get().store.file("media/video.mp4"));
-        }
-        try (Cursor file = resolver.query(video, new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
-            file.moveToFirst();
-            return file.getString(0);
         }
     }
 

@@ -6,13 +6,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -38,6 +41,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -195,8 +200,15 @@ public class Start extends AppTest {
 
     /** The user allows what the app asks for, and has a video from the camera in the gallery. */
     private void deviceOfANewUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         allowPermissions();
-        galleryVideo("VID_0001.mp4", 10000);
+        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "VID_0001.mp4");
+        video.getParentFile().mkdirs();
+        Files.copy(getClass().getResourceAsStream("/backend/media/video.mp4"), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Media.DATA, video.getAbsolutePath());
+        row.put(MediaStore.Video.Media.DURATION, 10000);
+        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
     }
 
     /** A finger's tap on a view that takes touches rather than clicks. */

@@ -1,5 +1,7 @@
 package com.yy.video;
 
+import android.provider.MediaStore;
+
 import com.orhanobut.hawk.Hawk;
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
@@ -18,9 +20,10 @@ public class TestSampleApplication extends SampleApplication {
 
     @Override
     public void onCreate() {
-        // Android installs the manifest's content providers before the application starts; Robolectric leaves it to the
-        // test (the media library's it installs itself)
+        // Android installs the manifest's content providers before the application starts, Robolectric leaves it to the
+        // test; the media library's is the test host's (see MediaLibrary)
         Robolectric.setupContentProvider(ChuckContentProvider.class, "com.yy.video.chuck.provider");
+        Robolectric.setupContentProvider(MediaLibrary.class, MediaStore.AUTHORITY);
         Hawk.init(this).build();
         Hawk.put("environment_url", Backend.get().url());
         // each run on a device is a new process with a new default EventBus: no earlier test's subscriber stays on it

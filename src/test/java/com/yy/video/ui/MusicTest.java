@@ -117,7 +117,6 @@ public class MusicTest extends AppTest {
     public void aPickedTrackIsPlayedDownloadedAndHandedToTheRecorder() throws Exception {
         signIn("10001");
         allowPermissions(); // the recorder asks for none on the way
-        backend.store.find("music", "1").addProperty("length", 60);
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         VideoCaptureActivity recorder = start(VideoCaptureActivity.class, new Intent());

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -95,7 +99,7 @@ public class RecordEditTest extends AppTest {
 
     @Test
     public void aVideoFromTheAlbumIsTrimmedToTheSpanChosenAndTheEditorPlaysThatSpan() throws Exception {
-        String video = galleryVideo("VID_0001.mp4", 10000);
+        String video = albumVideo("VID_0001.mp4", 10000);
         click(capture().findViewById(R.id.layout_local_album));
         YpSelectMediaActivity album = start(YpSelectMediaActivity.class, next(YpSelectMediaActivity.class));
         RecyclerView grid = album.findViewById(R.id.recycler_view_video_choose);
@@ -153,8 +157,8 @@ public class RecordEditTest extends AppTest {
         File compiled = new File(publish.getStringExtra(ConstantUtil.KEY_VIDEO_COMPILED_PATH));
         String written = new String(Files.readAllBytes(compiled.toPath()), StandardCharsets.UTF_8);
         assertTrue(written, written.contains(", 6000000 us\n" + editor.mVideoTrack.getClipByIndex(0).getFilePath() + " 0-"));
-        // one second of music, repeated under six of video
-        assertTrue(written, written.contains(music + " 5000000-6000000 volume 0.5\n"));
+        // the track, a minute long, under the video
+        assertTrue(written, written.contains(music + " 0-60000000 volume 0.5\n"));
         assertEquals("1", publish.getStringExtra(ConstantUtil.KEY_MUSIC_ID));
         assertTrue(new File(publish.getStringExtra(ConstantUtil.KEY_COVER_PATH)).isFile());
     }
@@ -230,8 +234,8 @@ public class RecordEditTest extends AppTest {
 
     @Test
     public void theTrimmedSpanIsNeverShorterThanFiveSecondsAndTheAlbumRefusesShorterVideos() throws Exception {
-        galleryVideo("VID_0002.mp4", 4000);
-        String video = galleryVideo("VID_0003.mp4", 10000);
+        albumVideo("VID_0002.mp4", 4000);
+        String video = albumVideo("VID_0003.mp4", 10000);
         YpSelectMediaActivity album = start(YpSelectMediaActivity.class, new Intent());
         RecyclerView grid = album.findViewById(R.id.recycler_view_video_choose);
         assertEquals("[00:10, 00:04]", texts(grid).toString());
@@ -351,6 +355,19 @@ public class RecordEditTest extends AppTest {
         });
         waitFor("the music", downloaded::get);
         return music;
+    }
+
+    /** A video the camera left in the device's gallery. */
+    private static String albumVideo(String name, int ms) throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
+        file.getParentFile().mkdirs();
+        new FileOutputStream(file).close();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        row.put(MediaStore.Video.Media.DURATION, ms);
+        row.put(MediaStore.Video.Media.DATE_ADDED, name.hashCode());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        return file.getAbsolutePath();
     }
 
     private static Intent next(Class<?> screen) {
