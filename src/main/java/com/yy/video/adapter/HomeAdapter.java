@@ -33,6 +33,7 @@ import com.app.library.view.MarqueeTextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.yy.video.AppManager;
 import com.yy.video.MainActivity;
@@ -178,6 +179,40 @@ public class HomeAdapter extends CommonAdapter<VideoBean> {
         //播放按钮
         homeViewHolder.imgPlay.setTag(position);
         homeViewHolder.imgPlay.setOnClickListener(v -> onPlayButtonClick(homeViewHolder.imgPlay));
+
+        //点赞
+        homeViewHolder.likeButton.setOnLikeListener(new OnLikeListener() {
+            @Override
+            public void liked(LikeButton likeButton) {
+                praiseRequest(position);
+            }
+
+            @Override
+            public void unLiked(LikeButton likeButton) {
+                praiseRequest(position);
+            }
+        });
+
+        //单击暂停或播放，双击点赞，长按不感兴趣
+        homeViewHolder.likeLayout.setOnLikeListener(new LikeLayout.OnLikeListener() {
+            @Override
+            public void onSingleTapConfirmed() {
+                fragment.videoClick(position);
+            }
+
+            @Override
+            public void onDoubleTap() {
+                // A double tap only likes, through the button's own click.
+                if (!homeViewHolder.likeButton.isLiked()) {
+                    homeViewHolder.likeButton.performClick();
+                }
+            }
+
+            @Override
+            public void onLongPressed() {
+                fragment.videoLongPress(position);
+            }
+        });
 
         //输入框
         homeViewHolder.layoutInput.setTag(position);

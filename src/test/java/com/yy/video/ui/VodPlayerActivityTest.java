@@ -34,7 +34,7 @@ import java.util.List;
 
 import backend.Views;
 
-/** The player on a list of videos: comments and replies, following the author and deleting one's own video (jobs J27, J29, J31). */
+/** The player on a list of videos: likes, comments and replies, following the author and deleting one's own video (jobs J8, J27, J29, J31). */
 public class VodPlayerActivityTest extends AppTest {
 
     private VodPlayerActivity player;
@@ -192,6 +192,20 @@ public class VodPlayerActivityTest extends AppTest {
         player = start(VodPlayerActivity.class, new Intent().putExtra("param_type", 66).putExtra("VIDEO_ID", "2"));
         waitFor("the video", () -> texts(player.getWindow().getDecorView()).contains("这家牛肉面太香了 #美食探店"));
         assertTrue(player.findViewById(R.id.like_button).isShown());
+    }
+
+    @Test
+    public void aLikeInThePlayerCountsOnTheServerAndCanBeTakenBack() {
+        play("10001", 333, "1");
+        View like = player.findViewById(R.id.like_button);
+        TextView count = player.findViewById(R.id.text_praise);
+        waitFor("the first frame", like::isEnabled);
+        like.performClick();
+        waitFor("the like", () -> "3".contentEquals(count.getText()) && like.isEnabled());
+        assertTrue(backend.store.linked("like", "10001", "1"));
+        like.performClick();
+        waitFor("the like taken back", () -> "2".contentEquals(count.getText()));
+        assertFalse(backend.store.linked("like", "10001", "1"));
     }
 
     @Test
