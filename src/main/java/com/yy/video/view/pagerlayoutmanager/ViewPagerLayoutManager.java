@@ -22,6 +22,10 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
      * The last scroll distance: positive towards the next page, negative towards the previous.
      */
     private int mDrift;
+    /**
+     * Whether RecyclerView's pre-layout is running: the children it attaches are not pages shown.
+     */
+    private boolean mPreLayout;
 
     public ViewPagerLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
@@ -42,6 +46,13 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
             mPagerSnapHelper.attachToRecyclerView(view);
             view.addOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
         }
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        mPreLayout = state.isPreLayout();
+        super.onLayoutChildren(recycler, state);
+        mPreLayout = false;
     }
 
     @Override
@@ -88,7 +99,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
             new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
                 public void onChildViewAttachedToWindow(View view) {
-                    if (mOnViewPagerListener == null) {
+                    if (mOnViewPagerListener == null || mPreLayout) {
                         return;
                     }
                     if (getChildCount() == 1) {
