@@ -505,6 +505,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements ITXVodPlayL
             // Missing keys read as 0, which shows a count of "0" and an unselected icon.
             int likeNum = jsonObject.optInt("likeNum");
             int isLiked = jsonObject.optInt("isLiked");
+            mVideoBean.setIsLiked(isLiked);
             mTextPraise.setSelected(isLiked == 1);
             mTextPraise.setText(getFormatNum(likeNum));
         } catch (JSONException e) {
