@@ -60,6 +60,7 @@ public class HomeNAdapter extends CommonAdapter<VideoBean> {
         //完整视频
         if (!TextUtils.isEmpty(videoBean.getVideoName())) {
             vh.tvFull.setText("《" + videoBean.getVideoName() + "》完整版 >");
+            vh.tvFull.setVisibility(View.VISIBLE);
         } else {
             vh.tvFull.setVisibility(View.GONE);
         }
