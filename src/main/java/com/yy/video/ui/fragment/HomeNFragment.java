@@ -150,6 +150,7 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                currentPage = 1;
                 loadData();
             }
         });
