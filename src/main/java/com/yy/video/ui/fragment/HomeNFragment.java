@@ -43,6 +43,7 @@ import com.yy.video.ui.VideoH5Activity;
 import com.yy.video.ui.VodPlayerActivity;
 import com.yy.video.ui.dialog.ShareDialog;
 import com.yy.video.ui.fragment.mine.LikeFragment;
+import com.yy.video.ui.fragment.mine.VideoCollectionFragment;
 import com.yy.video.utils.StorageUtil;
 import com.yy.video.utils.VideoStatusUtil;
 import com.yy.video.utils.ViewAttr;
@@ -298,6 +299,9 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
             // yipaiId is stored.
             numEvent.likeNum = 100;
             EventBus.getDefault().post(numEvent);
+            VideoCollectionFragment.NumEvent likedEvent = new VideoCollectionFragment.NumEvent();
+            likedEvent.likeNum = 100;
+            EventBus.getDefault().post(likedEvent);
         }
     }
 

@@ -78,6 +78,17 @@ public class MineNFragmentTest extends AppTest {
     }
 
     @Test
+    public void aLikeOnHomeShowsInTheLikedListAtOnce() {
+        openMine("10001");
+        mine.getRootView().findViewById(R.id.img_home).performClick();
+        RecyclerView home = HomeNFragment.homeNFragment.getView().findViewById(R.id.recycler_view);
+        waitFor("the videos", () -> home.getAdapter().getItemCount() > 0);
+        home.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_collection).performClick();
+        waitFor("the liked video", () -> grid.getAdapter().getItemCount() == 4);
+        assertEquals("第一次看到日照金山", ((VideoCollectionAdapter) grid.getAdapter()).getDatas().get(0).getDescription());
+    }
+
+    @Test
     public void aTapOnTheGridOpensThePlayerOnThatVideoAndASwipeGoesToTheNext() {
         openMine("10001");
         grid.scrollToPosition(1);
