@@ -35,6 +35,7 @@ import com.yy.video.mvp.mine.MineContract;
 import com.yy.video.mvp.mine.MinePresenter;
 import com.yy.video.ui.ReportActivity;
 import com.yy.video.ui.VideoDetailActivity;
+import com.yy.video.ui.VideoH5Activity;
 import com.yy.video.ui.VodPlayerActivity;
 import com.yy.video.ui.dialog.ShareDialog;
 import com.yy.video.ui.fragment.MineFragment;
@@ -481,7 +482,9 @@ public class VideoCollectionFragment extends BaseFragment implements MineContrac
 
   @Override
   public void onFullClick(int position) {
-
+    Intent h5 = new Intent(getContext(), VideoH5Activity.class);
+    h5.putExtra("data", items.get(position).getVideoReturnUrl());
+    startActivity(h5);
   }
 
   @Override
