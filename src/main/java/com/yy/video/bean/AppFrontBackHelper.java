@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Tells when the app comes to the front or goes to the back, by counting the started activities
  * through the application's ActivityLifecycleCallbacks.
@@ -13,9 +16,9 @@ public class AppFrontBackHelper {
     private OnAppStatusListener mOnAppStatusListener;
 
     /**
-     * Number of activities between onStart and onStop.
+     * The activities between onStart and onStop.
      */
-    private int mStartedCount = 0;
+    private final Set<Activity> mStarted = new HashSet<>();
 
     public void register(Application application, OnAppStatusListener listener) {
         mOnAppStatusListener = listener;
@@ -35,9 +38,9 @@ public class AppFrontBackHelper {
 
                 @Override
                 public void onActivityStarted(Activity activity) {
-                    mStartedCount++;
+                    mStarted.add(activity);
                     // The first started activity brings the app to the front.
-                    if (mStartedCount == 1 && mOnAppStatusListener != null) {
+                    if (mStarted.size() == 1 && mOnAppStatusListener != null) {
                         mOnAppStatusListener.onFront(activity);
                     }
                 }
@@ -53,11 +56,10 @@ public class AppFrontBackHelper {
                 @Override
                 public void onActivityStopped(Activity activity) {
                     // An activity started before register() was called is not counted.
-                    if (mStartedCount == 0) {
+                    if (!mStarted.remove(activity)) {
                         return;
                     }
-                    mStartedCount--;
-                    if (mStartedCount == 0 && mOnAppStatusListener != null) {
+                    if (mStarted.isEmpty() && mOnAppStatusListener != null) {
                         mOnAppStatusListener.onBack(activity);
                     }
                 }
