@@ -78,10 +78,16 @@ public class MsgFragment extends BaseFragment implements MessageContract.View, V
         });
         selectTab(0);
         mPresenter = new MessagePresenter(this);
-        // MainActivity adds this tab hidden at start, so this fills the tab badge before it is
-        // opened. The pages come when the tab is first shown (onHiddenChanged).
-        requestUnread();
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // MainActivity adds this tab hidden at start and resumes it after a sign-in, so this fills
+        // the tab badge before it is opened. The pages come when the tab is first shown
+        // (onHiddenChanged).
+        requestUnread();
     }
 
     @Override

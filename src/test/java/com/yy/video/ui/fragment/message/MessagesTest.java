@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.yy.video.AppTest;
@@ -180,6 +181,23 @@ public class MessagesTest extends AppTest {
         Intent topic = nextStarted();
         assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("1", topic.getStringExtra("topic_id"));
+    }
+
+    @Test
+    public void theBadgeShowsOnComingBackFromSigningIn() {
+        message("praise", "10001", "10004", "1", 0, "", "");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.img_message).performClick();
+        controller.pause().stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup().get();
+        ((TextView) login.findViewById(R.id.login_phone_number)).setText("13800000001");
+        login.findViewById(R.id.login_get_verification_code).performClick();
+        waitFor("the code", () -> ((TextView) login.findViewById(R.id.login_verification_code)).length() == 6);
+        login.findViewById(R.id.login_button).performClick();
+        waitFor("the sign-in", login::isFinishing);
+        controller.restart().newIntent(nextStarted()).resume(); // singleTask: back to the running MainActivity
+        waitFor("the tab badge", () -> badge(main).getVisibility() == View.VISIBLE);
     }
 
     @Test
