@@ -39,6 +39,7 @@ public class TXVodPlayerShadow {
                 if (listener != null) listener.onPlayEvent(player, event, new Bundle());
             });
         }
+        playing = true;
         return 0;
     }
 
