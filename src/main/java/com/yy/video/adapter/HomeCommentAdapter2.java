@@ -213,7 +213,7 @@ public class HomeCommentAdapter2 extends CommonAdapter<VideoCommentBean> {
                 if (dialog != null) {
                     dialog.showCommentMenuForOther(position, adapter.getDatas());
                 }
-                return false;
+                return true;
             }
         });
     }

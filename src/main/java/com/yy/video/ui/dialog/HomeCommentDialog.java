@@ -232,7 +232,7 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
             @Override
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 itemLongClick(position);
-                return false;
+                return true;
             }
         });
 

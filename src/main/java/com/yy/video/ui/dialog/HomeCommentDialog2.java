@@ -277,8 +277,7 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
             @Override
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 itemLongClick(position);
-                // The long click is reported as not consumed.
-                return false;
+                return true;
             }
         });
         presenter = new HomePresenter(this);
