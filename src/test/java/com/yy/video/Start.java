@@ -50,8 +50,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cn.jpush.android.api.PushDelivery;
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.PushDelivery;
 
 /**
  * The start command (tools/start): runs the app in Robolectric, its Android host here, against the
@@ -322,6 +322,7 @@ public class Start extends AppTest {
         }
     }
 
+    /** Stops the screens paused on the way and destroys those that have gone, once the next one has resumed. */
     private static void leave(List<ActivityController<? extends Activity>> paused, List<ActivityController<? extends Activity>> gone) {
         paused.forEach(ActivityController::stop);
         gone.forEach(ActivityController::destroy);
