@@ -121,6 +121,12 @@ public class VodPlayerActivityTest extends AppTest {
         assertEquals("2", Views.str(answer, "parentId"));
         assertEquals("1", Views.str(messages("comment", "10004").get(0), "commentType"));
 
+        // a long press on it takes the press for its menu, so the finger's lift opens no reply box
+        assertTrue(row(1).performLongClick());
+        drawn();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(Arrays.asList("复制", "举报")));
+        ShadowDialog.getLatestDialog().dismiss();
+
         // the list the server gives next holds both, with the reply under its comment
         dialog.dismiss();
         openComments(3);

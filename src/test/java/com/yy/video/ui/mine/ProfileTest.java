@@ -82,6 +82,21 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void aPhotoFromTheCameraIsTheNewAvatar() throws Exception {
+        signIn("10001");
+        EditDataActivity screen = start(EditDataActivity.class, new Intent());
+        waitFor("the profile", () -> ((TextView) screen.findViewById(R.id.edit_name)).getText().toString().equals("小萤"));
+        String before = Views.str(backend.store.find("users", "10001"), "headPic");
+        screen.findViewById(R.id.header_pic).performClick();
+        answerAll(screen);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍照: the photo goes into the gallery, then to the cropper
+        answerAll(screen);
+        screen.findViewById(R.id.btn_save).performClick();
+        waitFor("the save", screen::isFinishing);
+        assertFalse(Views.str(backend.store.find("users", "10001"), "headPic").equals(before));
+    }
+
+    @Test
     public void nameRules() {
         signIn("10001");
         EditDataActivity screen = start(EditDataActivity.class, new Intent());
