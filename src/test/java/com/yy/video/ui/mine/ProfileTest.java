@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -304,18 +303,5 @@ public class ProfileTest extends AppTest {
     @SuppressWarnings("unchecked")
     private static <T extends View> T first(View root, Class<T> type) {
         return (T) find(root, type::isInstance);
-    }
-
-    private static View find(View view, java.util.function.Predicate<View> which) {
-        if (which.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), which);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

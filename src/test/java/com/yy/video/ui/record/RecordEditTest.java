@@ -392,24 +392,11 @@ public class RecordEditTest extends AppTest {
 
     /** Taps the view showing the text, or what holds it. */
     private static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void idle(long ms) {
