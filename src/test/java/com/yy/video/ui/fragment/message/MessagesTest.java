@@ -213,15 +213,14 @@ public class MessagesTest extends AppTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** The unread dots of the fans, praise and comment tabs. */
+    /** Whether the unread dot of the fans, praise or comment tab (0, 1, 2) shows. */
     private static boolean dot(View tabs, int i) {
         return ((ViewGroup) ((ViewGroup) tabs).getChildAt(i)).getChildAt(1).getVisibility() == View.VISIBLE;
     }
 
     private static void dotsShown(View tabs, boolean... shown) {
         for (int i = 0; i < shown.length; i++) {
-            View dot = ((ViewGroup) ((ViewGroup) tabs).getChildAt(i)).getChildAt(1);
-            assertEquals("dot " + i, shown[i], dot.getVisibility() == View.VISIBLE);
+            assertEquals("dot " + i, shown[i], dot(tabs, i));
         }
     }
 }
