@@ -104,6 +104,8 @@ public class Start extends AppTest {
                     AdapterView<?> list = (AdapterView<?>) view.getParent();
                     int position = list.getPositionForView(view);
                     list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else if (!view.hasOnClickListeners()) {
+                    press(found, 1, 50); // a view that reads the touch itself (a gesture detector) gets a finger
                 } else {
                     view.performClick();
                 }
@@ -139,7 +141,12 @@ public class Start extends AppTest {
                 int dy = command[1].equals("up") ? -size : command[1].equals("down") ? size : 0;
                 swipe(view, dx, dy);
             } else if (command[0].equals("back")) {
-                current().onBackPressed();
+                Dialog dialog = topDialog(); // back goes to the top window first
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    current().onBackPressed();
+                }
             } else if (command[0].equals("start") && command.length > 1) {
                 // as "am start" does: an explicit Intent from outside the app
                 RuntimeEnvironment.getApplication().startActivity(intent(line.trim().substring(5)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -241,7 +248,10 @@ public class Start extends AppTest {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.push(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        // the manifest's screen orientation, which Robolectric's activity doesn't take from it
+        controller.get().setRequestedOrientation(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation);
+        stack.push(controller.setup());
     }
 
     /** Lets the app's work and the network answers come in, then follows the activities it starts and finishes. */
