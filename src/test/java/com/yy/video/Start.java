@@ -68,7 +68,6 @@ public class Start extends AppTest {
     /** The request code of each activity started for a result. */
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private int shots;
-    private Dialog shownDialog;
 
     @Test
     public void run() throws Exception {
@@ -359,8 +358,7 @@ public class Start extends AppTest {
             System.out.println("  " + text);
         }
         Dialog dialog = topDialog();
-        if (dialog != null && dialog != shownDialog) {
-            shownDialog = dialog;
+        if (dialog != null) {
             System.out.println("== dialog");
             for (String text : texts(dialog.getWindow().getDecorView())) {
                 System.out.println("  " + text);
