@@ -104,7 +104,7 @@ public class Start extends AppTest {
                     int position = list.getPositionForView(view);
                     list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 } else if (!view.hasOnClickListeners()) {
-                    press(found, 1, 50); // a view that reads the touch itself (a gesture detector) gets a finger
+                    touch(view); // a clickable view that reads the touch itself (a gesture detector)
                 } else {
                     view.performClick();
                 }
