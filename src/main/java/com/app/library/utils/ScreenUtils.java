@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -16,7 +17,7 @@ import java.util.WeakHashMap;
 public class ScreenUtils {
 
     /** The layout listener that setNavigationListener put on each view. */
-    private static final Map<View, ViewTreeObserver.OnGlobalLayoutListener> sNavigationListeners = new WeakHashMap<>();
+    private static final Map<View, WeakReference<ViewTreeObserver.OnGlobalLayoutListener>> sNavigationListeners = new WeakHashMap<>();
 
     private ScreenUtils() {
     }
@@ -93,14 +94,15 @@ public class ScreenUtils {
             }
         };
         view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        sNavigationListeners.put(view, layoutListener);
+        sNavigationListeners.put(view, new WeakReference<>(layoutListener));
     }
 
     public static void removeNavigationListener(View view) {
         if (view == null) {
             return;
         }
-        ViewTreeObserver.OnGlobalLayoutListener layoutListener = sNavigationListeners.remove(view);
+        WeakReference<ViewTreeObserver.OnGlobalLayoutListener> ref = sNavigationListeners.remove(view);
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = ref == null ? null : ref.get();
         if (layoutListener != null) {
             view.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
