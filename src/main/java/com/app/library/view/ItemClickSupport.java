@@ -3,6 +3,7 @@ package com.app.library.view;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -12,7 +13,7 @@ import java.util.WeakHashMap;
  */
 public class ItemClickSupport {
 
-    private static final Map<RecyclerView, ItemClickSupport> sSupports = new WeakHashMap<>();
+    private static final Map<RecyclerView, WeakReference<ItemClickSupport>> sSupports = new WeakHashMap<>();
 
     private final RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
@@ -54,10 +55,11 @@ public class ItemClickSupport {
 
     /** The support of this RecyclerView, made on the first call. */
     public static ItemClickSupport addTo(RecyclerView recyclerView) {
-        ItemClickSupport support = sSupports.get(recyclerView);
+        WeakReference<ItemClickSupport> ref = sSupports.get(recyclerView);
+        ItemClickSupport support = ref == null ? null : ref.get();
         if (support == null) {
             support = new ItemClickSupport(recyclerView);
-            sSupports.put(recyclerView, support);
+            sSupports.put(recyclerView, new WeakReference<>(support));
         }
         return support;
     }
