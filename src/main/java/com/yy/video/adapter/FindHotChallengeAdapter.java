@@ -51,12 +51,13 @@ public class FindHotChallengeAdapter extends CommonAdapter<TopicResult.TopicBean
 
         if (topicBean.getTopic() != null) {
             String title = topicBean.getTopic().getTitle();
-            // A null title leaves the text view as it was; the "更多" label is set only when a topic
-            // exists.
-            if (title != null) {
-                holder.textTopic.setText(title);
-            }
+            // A null title or a missing topic clears the text view; the "更多" label is set only
+            // when a topic exists.
+            holder.textTopic.setText(title != null ? title : "");
             holder.textNum.setText("更多");
+        } else {
+            holder.textTopic.setText("");
+            holder.textNum.setText("");
         }
 
         viewHolder.getConvertView().setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -65,6 +66,9 @@ public class FindHotChallengeAdapter extends CommonAdapter<TopicResult.TopicBean
         // the row is bound.
         RxView.clicks(viewHolder.getConvertView()).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
             //打开 topic
+            if (topicBean.getTopic() == null) {
+                return;
+            }
             StatisticsDataUtil.operateTopic(mContext, 4, 20, topicBean.getTopic().getId(), null);
             mContext.startActivity(new Intent(mContext, TopicActivity.class).putExtra("topic_id",topicBean.getTopic().getId()));
 
