@@ -58,6 +58,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Binds each video item to the full-screen item_home row. Clicks are mostly handed to
@@ -149,6 +150,10 @@ public class HomeAdapter extends CommonAdapter<VideoBean> {
         // keeps whatever params it had before.
         if (width != null && length != null) {
             loadVideoCover(homeViewHolder, width, length, videoBean.getFirstFrame());
+        } else {
+            Glide.with(mContext).load(videoBean.getFirstFrame())
+                    .apply(new RequestOptions().placeholder(R.drawable.placeholder_home_video))
+                    .into(homeViewHolder.imgThumb);
         }
 
         // 加载用户头像
@@ -255,6 +260,7 @@ public class HomeAdapter extends CommonAdapter<VideoBean> {
         // Created once and reused for every row.
         if (sdf == null) {
             sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
 
         try {
@@ -274,10 +280,13 @@ public class HomeAdapter extends CommonAdapter<VideoBean> {
                     holder.apngSurfaceView.setVisibility(View.GONE);
 
                     // 显示时间
-                    holder.textLongVideo.setText(sdf.format(timeSpan * 1000));
+                    holder.textLongVideo.setText(timeSpan >= 3600 ? timeSpan / 3600 + ":" + sdf.format(timeSpan * 1000) : sdf.format(timeSpan * 1000));
 
                     // 点击播放
                     holder.layoutLongVideo.setOnClickListener(v -> playOriginalVideo(videoBean));
+                } else {
+                    holder.layoutLongVideo.setVisibility(View.GONE);
+                    holder.textLongVideo.setVisibility(View.GONE);
                 }
             } else {
                 // Short videos hide the music icons too, so in this method the music cover ends up
