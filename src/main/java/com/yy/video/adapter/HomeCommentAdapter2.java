@@ -272,11 +272,15 @@ public class HomeCommentAdapter2 extends CommonAdapter<VideoCommentBean> {
 
         private ListResponseBean<VideoCommentBean> responseBean;
         private int parentPosition = 0;
+        private int page = 1;
 
         private InnerCommentAdapter(Context context, List<VideoCommentBean> datas, ListResponseBean<VideoCommentBean> responseBean, int parentPosition) {
             super(context, R.layout.item_comment_inner, datas);
             this.responseBean = responseBean;
             this.parentPosition = parentPosition;
+            if (responseBean != null) {
+                this.page = responseBean.getCurrentPage();
+            }
         }
 
         /**
@@ -422,6 +426,7 @@ public class HomeCommentAdapter2 extends CommonAdapter<VideoCommentBean> {
             // Collapsing resets the shared page and clears the expanded flag, so the next outer
             // bind trims to one row again. get(0) needs a non-empty list; "收起" only shows with
             // more than one row.
+            page = 1;
             setCurrentPage(1);//初始化页码
             HomeCommentAdapter2.this.mDatas.get(parentPosition).setShowMoreData(false);//标记为 不显示更多数据
             VideoCommentBean bean = getDatas().get(0);
@@ -455,9 +460,10 @@ public class HomeCommentAdapter2 extends CommonAdapter<VideoCommentBean> {
                     this.notifyDataSetChanged();
                 }
             } else {
-                // The pre-increment advances the shared currentPage before the request is sent, so
-                // it names the page being fetched.
-                dialog.requestSubCommentList(parentPosition, this, bean.getParentId(), ++currentPage, PAGE_SIZE);
+                // The pre-increment advances this row's page, and the shared currentPage with it,
+                // before the request is sent, so it names the page being fetched.
+                setCurrentPage(++page);
+                dialog.requestSubCommentList(parentPosition, this, bean.getParentId(), page, PAGE_SIZE);
             }
         }
 
