@@ -54,8 +54,8 @@ public class HomeRecommendAdapter extends CommonAdapter<VideoBean> {
      */
     private HomeBottomInputDialog homeBottomInputDialog = null;
     /**
-     * Holds the encoded id of the most recently bound item. The share click reads this field at
-     * the moment it is tapped.
+     * Holds the encoded id of the most recently bound item. The share click uses the id captured
+     * when its row was bound.
      */
     private String encodeWord;
     HomeRecommendFragment fragment;
@@ -78,6 +78,7 @@ public class HomeRecommendAdapter extends CommonAdapter<VideoBean> {
         // The id is encoded as UTF-8 Base64 with NO_WRAP, so there is no line break in the result.
         // getId must be non-null.
         encodeWord = Base64.encodeToString(videoBean.getId().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        final String shareWord = encodeWord;
 
         // The literal text "null", in any case, is treated like an empty nickname.
         if (TextUtils.isEmpty(videoBean.getNickName()) || "null".equalsIgnoreCase(videoBean.getNickName())) {
@@ -126,9 +127,20 @@ public class HomeRecommendAdapter extends CommonAdapter<VideoBean> {
         Integer videoWidth = videoBean.getWidth();
         // getLength supplies the video height.
         Integer videoHeight = videoBean.getLength();
-        // The cover is sized and loaded only when both dimensions are known.
+        // The cover is sized to the video only when both dimensions are known; otherwise it fills
+        // the player.
         if (videoWidth != null && videoHeight != null) {
             loadVideoCover(vh, videoWidth, videoHeight, videoBean.getFirstFrame());
+        } else {
+            ImageView thumb = vh.videoPlayer.thumbImageView;
+            RelativeLayout.LayoutParams thumbLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            thumbLp.addRule(RelativeLayout.CENTER_IN_PARENT);
+            thumb.setLayoutParams(thumbLp);
+            thumb.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            Glide.with(mContext)
+                    .load(videoBean.getFirstFrame())
+                    .apply(new RequestOptions().placeholder(R.drawable.placeholder_home_video))
+                    .into(thumb);
         }
 
         // 头像
@@ -165,7 +177,7 @@ public class HomeRecommendAdapter extends CommonAdapter<VideoBean> {
             @Override
             public void onClick(View v) {
                 if (mHomeRecommendListener != null) {
-                    mHomeRecommendListener.share(encodeWord);
+                    mHomeRecommendListener.share(shareWord);
                 }
             }
         });
