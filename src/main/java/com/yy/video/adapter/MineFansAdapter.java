@@ -71,7 +71,8 @@ public class MineFansAdapter extends CommonAdapter<UserBean> {
         }
         viewHolder.textName.setText(bean.getNickName());
         // Status codes: 0 followed, 1 not followed, 2 mutual follow, 3 per the code's comment.
-        // Other values leave the icon unchanged.
+        // Other values show the icon with its image unchanged.
+        viewHolder.mFocusImage.setVisibility(View.VISIBLE);
         switch (bean.getStatus()) {
             case 0:
                 //已关注
