@@ -49,7 +49,8 @@ public class MineFansListAdapter extends CommonAdapter<UserBean> {
         // The signature is always shown, whatever list this adapter serves.
         viewHolder.textInfo.setText(bean.getSign());
         // Status codes: 0 followed, 1 not followed, 2 mutual follow, 3 needs the own-id check.
-        // Other values leave the icon unchanged.
+        // Other values show the icon with its image unchanged.
+        viewHolder.checkBox.setVisibility(View.VISIBLE);
         switch (bean.getStatus()) {
             case 0:
                 viewHolder.checkBox.setImageResource(R.drawable.icon_followed);
