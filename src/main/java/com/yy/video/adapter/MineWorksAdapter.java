@@ -41,6 +41,7 @@ public class MineWorksAdapter extends CommonAdapter<VideoBean> {
             viewHolder.textNum.setText("草稿");
             viewHolder.draftImage.setVisibility(View.VISIBLE);
             viewHolder.textNum.setVisibility(View.VISIBLE);
+            viewHolder.reviewVideo.setVisibility(View.GONE);
         } else {
             // For uploaded works, the badge and play count are visible only when hosted in
             // MainActivity.
@@ -51,7 +52,7 @@ public class MineWorksAdapter extends CommonAdapter<VideoBean> {
                 viewHolder.draftImage.setVisibility(View.GONE);
                 viewHolder.textNum.setVisibility(View.GONE);
             }
-            // Draft rows never set reviewVideo; only uploaded works decide its visibility.
+            // Draft rows always hide reviewVideo; only uploaded works decide its visibility by status.
             if (isCheckingStatus(videoBean.getStatus())) {
                 viewHolder.reviewVideo.setVisibility(View.VISIBLE);
             } else {
