@@ -74,14 +74,17 @@ public class MsgFansAdapter extends CommonAdapter<UserBean> {
         switch (userBean.getStatus()) {
             case 0:
                 //已关注
+                image.setVisibility(View.VISIBLE);
                 image.setImageResource(R.drawable.icon_followed);
                 break;
             case 1:
                 //未关注
+                image.setVisibility(View.VISIBLE);
                 image.setImageResource(R.drawable.icon_not_followed);
                 break;
             case 2:
                 //互相关注
+                image.setVisibility(View.VISIBLE);
                 image.setImageResource(R.drawable.icon_followed_each_other);
                 break;
             case 3:
