@@ -40,8 +40,8 @@ public class MsgPraiseAdapter extends CommonAdapter<PraiseBean> implements MineC
     private MinePresenter presenter;
     private VideoBean mVideoBean;
     /**
-     * Holds the position of the last tapped row. doSuccess reads zanType from this row, so a
-     * second tap before the first reply arrives makes both replies use the later row.
+     * Holds the position of the row whose reply is being handled. doSuccess reads zanType from
+     * this row; each request sets it just before its own reply is handled.
      */
     private int index;
 
@@ -49,10 +49,25 @@ public class MsgPraiseAdapter extends CommonAdapter<PraiseBean> implements MineC
         super(context, R.layout.item_msg_praise, mDatas);
     }
 
+    private MinePresenter presenterFor(final int position) {
+        return new MinePresenter(new MineContract.View() {
+            @Override
+            public void doSuccess(int actionType, Object data) {
+                index = position;
+                MsgPraiseAdapter.this.doSuccess(actionType, data);
+            }
+
+            @Override
+            public void doFailure(int actionType) {
+                MsgPraiseAdapter.this.doFailure(actionType);
+            }
+        });
+    }
+
     @Override
     protected void convert(ViewHolder holder, final PraiseBean bean, final int position) {
-        // A new presenter is made on every bind. The click handlers read the field, so they use
-        // the presenter from the most recent bind, not from this row's bind.
+        // A new presenter is made on every bind. The click handlers make their own presenter for
+        // each request.
         presenter = new MinePresenter(this);
         PraiseViewHolder viewHolder = new PraiseViewHolder(holder.getConvertView());
 
@@ -95,10 +110,10 @@ public class MsgPraiseAdapter extends CommonAdapter<PraiseBean> implements MineC
         viewHolder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The row is saved before the request so that doSuccess can look up this row's
+                // The request's own view saves this row just before doSuccess looks up its
                 // zanType.
                 index = position;
-                presenter.getVideoMessageById(StorageUtil.getUserInfo().getYipaiId(), mDatas.get(position).getVideoId()+"");
+                presenterFor(position).getVideoMessageById(StorageUtil.getUserInfo().getYipaiId(), mDatas.get(position).getVideoId()+"");
             }
         });
 
@@ -107,7 +122,7 @@ public class MsgPraiseAdapter extends CommonAdapter<PraiseBean> implements MineC
             @Override
             public void onClick(View v) {
                 index = position;
-                presenter.getVideoMessageById(StorageUtil.getUserInfo().getYipaiId(), mDatas.get(position).getVideoId()+"");
+                presenterFor(position).getVideoMessageById(StorageUtil.getUserInfo().getYipaiId(), mDatas.get(position).getVideoId()+"");
             }
         });
 
