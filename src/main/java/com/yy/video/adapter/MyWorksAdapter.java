@@ -55,7 +55,7 @@ public class MyWorksAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> 
                 helper.getView(R.id.draft_image).setVisibility(View.VISIBLE);
             }
 
-            // With a null status, text_status keeps the visibility from its previous bind.
+            // With a null status, text_status is hidden.
             if (item.getStatus() != null) {
                 if (VideoStatusUtil.isCheckingStatus(item.getStatus())) {
                     textView.setText("审核中");
@@ -69,6 +69,8 @@ public class MyWorksAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> 
                 } else {
                     textView.setVisibility(View.GONE);
                 }
+            } else {
+                textView.setVisibility(View.GONE);
             }
 
             String coverUrl = item.getCoverUrl();
