@@ -56,7 +56,7 @@ public class NewsAdapter extends CommonAdapter<NewsBean> {
         viewHolder.tvTitle.setText(bean.getTitle());
         viewHolder.tvTime.setText(bean.getTime());
         // Only a list of exactly three images uses the three-image layout; any other count shows
-        // only the first. An empty list throws at get(0).
+        // only the first, or the placeholder when the list is empty.
         if (bean.getImg().size() == 3) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.llContainer.getLayoutParams();
             layoutParams.width = width;
@@ -79,7 +79,7 @@ public class NewsAdapter extends CommonAdapter<NewsBean> {
             viewHolder.iv01.setVisibility(View.VISIBLE);
             viewHolder.iv02.setVisibility(View.GONE);
             viewHolder.iv03.setVisibility(View.GONE);
-            ImageLoader.load(bean.getImg().get(0), viewHolder.iv01, R.drawable.placeholder_banner);
+            ImageLoader.load(bean.getImg().isEmpty() ? null : bean.getImg().get(0), viewHolder.iv01, R.drawable.placeholder_banner);
         }
 
     }
