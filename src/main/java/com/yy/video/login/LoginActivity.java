@@ -98,12 +98,11 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_login);
         setStatusBarColor(R.color.bg_black);
-        if (isNetworkAvailable()) {
-            presenter = new LoginPresenter(this);
-            model = Build.MODEL;
-            regex = "^1[0-9]{10}$";
-            initView();
-        } else {
+        presenter = new LoginPresenter(this);
+        model = Build.MODEL;
+        regex = "^1[0-9]{10}$";
+        initView();
+        if (!isNetworkAvailable()) {
             showToast("网络不给力");
         }
     }
@@ -323,10 +322,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
                 bycodebean = (BaseMessageBean) o;
                 if (bycodebean != null) {
                     reportLoginSuccess(bycodebean.getYipaiId());
-                    saveUserData(bycodebean);
                     if ((TextUtils.isEmpty(bycodebean.getMobile()))) {
                         bycodebean.setMobile(phone);
                     }
+                    saveUserData(bycodebean);
                     presenter.bindRegId(bycodebean.getYipaiId(), JPushInterface.getRegistrationID(this));
                 }
                 break;

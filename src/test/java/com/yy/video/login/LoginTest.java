@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -60,6 +63,20 @@ public class LoginTest extends AppTest {
         assertEquals(JPushInterface.getRegistrationID(login), Views.str(user, "registrationId"));
         assertTrue(user.has("imRegistered"));
         assertEquals("null" + id, EMClient.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void aScreenOpenedOfflineSendsTheCodeOnceTheNetworkIsBack() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        LoginActivity login = start(LoginActivity.class, null);
+        assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ((TextView) login.findViewById(R.id.login_phone_number)).setText("13912345678");
+        login.findViewById(R.id.login_get_verification_code).performClick();
+        TextView code = login.findViewById(R.id.login_verification_code);
+        waitFor("the code", () -> code.length() == 6);
     }
 
     @Test
