@@ -103,6 +103,16 @@ public class MusicPlayer {
                 }
             }
         });
+        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.seekTo((int) (mMusicInfo.getTrimIn() / 1000));
+                mp.start();
+                applySpeed();
+                mHandler.removeCallbacks(mPositionTask);
+                mHandler.post(mPositionTask);
+            }
+        });
         mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
