@@ -289,9 +289,9 @@ public class YpFxActivity extends BaseActivity {
             @Override
             public void onClick(String fxId, int position) {
                 mStreamingContext.stop();
+                long point = toOriginalPosition(mStreamingContext.getTimelineCurrentPosition(mTimeline));
                 mTimeFxMode = Integer.parseInt(fxId);
                 // The piece must fit in the edit, so a point in its last second moves back.
-                long point = mStreamingContext.getTimelineCurrentPosition(mTimeline);
                 mTimeFxPoint = Math.max(0, Math.min(point, mOriginalDuration - TIME_FX_LENGTH));
                 mTimeFxAdapter.mSelected = position;
                 mTimeFxAdapter.notifyDataSetChanged();
@@ -302,6 +302,38 @@ public class YpFxActivity extends BaseActivity {
         };
         mTimelineFxRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mTimelineFxRecyclerView.setAdapter(mTimeFxAdapter);
+    }
+
+    /** A position on the timeline with the current time effect, as a position on the edit without it. */
+    private long toOriginalPosition(long position) {
+        NvsVideoTrack track = mTimeline.getVideoTrackByIndex(0);
+        if (mTimeFxMode == TIME_FX_NONE || track == null || position <= mTimeFxPoint) {
+            return position;
+        }
+        for (int i = 0; i < track.getClipCount(); i++) {
+            NvsVideoClip clip = track.getClipByIndex(i);
+            if (clip.getInPoint() != mTimeFxPoint) {
+                continue;
+            }
+            long length = clip.getOutPoint() - clip.getInPoint();
+            if (length <= 0) {
+                return position;
+            }
+            if (mTimeFxMode == TIME_FX_REPEAT) {
+                if (position < mTimeFxPoint + length * REPEAT_TIMES) {
+                    return mTimeFxPoint + (position - mTimeFxPoint) % length;
+                }
+                return position - length * (REPEAT_TIMES - 1);
+            }
+            if (mTimeFxMode == TIME_FX_SLOW) {
+                if (position < mTimeFxPoint + length) {
+                    return mTimeFxPoint + (long) ((position - mTimeFxPoint) * SLOW_MOTION_SPEED);
+                }
+                return position - length + (long) (length * SLOW_MOTION_SPEED);
+            }
+            return position;
+        }
+        return position;
     }
 
     private void startAddingFx(String fxId) {
