@@ -348,7 +348,7 @@ public class YpVideoEditActivity extends BaseActivity {
      */
     private void updateCutMusicStatus() {
         if (mCurrentMusicInfo != null) {
-            // The dialog is built only on the first call, so its length in milliseconds (duration
+            // The dialog is built only when none exists, so its length in milliseconds (duration
             // / 1000) comes from whichever music was current then.
             if (cutMusicDialog == null) {
                 cutMusicDialog = new VideoCutMusicDialog(this, mCurrentMusicInfo.getDuration()/1000, cutMusicListener);
@@ -493,6 +493,7 @@ public class YpVideoEditActivity extends BaseActivity {
         TimelineData.getInstance().setMusicList(list);
         mYpCompileCallback2.mMusicInfoList = list;
 
+        cutMusicDialog = null;
         updateCutMusicStatus();
     }
 
