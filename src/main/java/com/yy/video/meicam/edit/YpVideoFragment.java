@@ -226,6 +226,11 @@ public class YpVideoFragment extends Fragment implements NvsStreamingContext.Pla
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mStreamingContext != null) {
+            mStreamingContext.setPlaybackCallback(null);
+            mStreamingContext.setPlaybackCallback2(null);
+            mStreamingContext.setStreamingEngineCallback(null);
+        }
         Log.e(TAG, "onDestroy");
     }
 
