@@ -153,7 +153,7 @@ public class YpSingleClipFragment extends Fragment {
                             long millionSecongRang = currentMillionSecond - mPrevMillionSecond;
                             // A tap is a last step of at most 10 px and at most 200 ms since DOWN.
                             // It toggles playback.
-                            if (mClickMoveDistance <= 10d && millionSecongRang <= 200) {
+                            if (Math.abs(mClickMoveDistance) <= 10d && millionSecongRang <= 200) {
                                 changeEngineState();
                             }
                             mClickMoveDistance = 0d;
