@@ -165,10 +165,10 @@ public class YpTrimActivity extends BaseActivity {
     }
 
     /**
-     * The float speed is widened to double before this fixed 1e-13 comparison.
+     * The float speed is widened to double, so the comparison allows a float-sized tolerance.
      */
     private static boolean isSpeedEquals(double speed1, double speed2) {
-        if (Math.abs(speed1 - speed2) < 1e-13) {
+        if (Math.abs(speed1 - speed2) < FLOAT_ZERO) {
             return true;
         }
         return false;
@@ -226,7 +226,7 @@ public class YpTrimActivity extends BaseActivity {
                         mClipFragment.playVideo(mTrimInPoint, mTrimOutPoint);
                         return;
                     }
-                    mClipFragment.seekTimeline(trimInPoint, 2);
+                    mClipFragment.seekTimeline(mTrimInPoint, 2);
                     return;
                 }
             });
@@ -259,7 +259,7 @@ public class YpTrimActivity extends BaseActivity {
                         mClipFragment.playVideo(mTrimInPoint, mTrimOutPoint);
                         return;
                     }
-                    mClipFragment.seekTimeline(trimOutPoint, 2);
+                    mClipFragment.seekTimeline(mTrimOutPoint, 2);
                     return;
                 }
             });
@@ -350,7 +350,9 @@ public class YpTrimActivity extends BaseActivity {
     }
 
     private void removeTimeline() {
-        mClipFragment.stopEngine();
+        if (mClipFragment != null) {
+            mClipFragment.stopEngine();
+        }
         TimelineUtil.removeTimeline(mTimeline);
         mTimeline = null;
     }
@@ -471,7 +473,7 @@ public class YpTrimActivity extends BaseActivity {
             case R.id.iv_save_video_cutter:
                 // This checks the whole timeline duration against the minimum, not the selected
                 // range.
-                if (mTimeline.getDuration() > ConstantUtil.MIN_PERMIT_DURATION_MICROSECOND) {
+                if (mTimeline != null && mTimeline.getDuration() > ConstantUtil.MIN_PERMIT_DURATION_MICROSECOND) {
                     Bitmap bitmap = Util.getBitmapFromClipInfo(this, mClipArrayList.get(mCurClipIndex));
                     // The thumbnail is replaced first, then the edited clip list is stored back
                     // before moving to the edit screen.
