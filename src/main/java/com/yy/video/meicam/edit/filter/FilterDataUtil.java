@@ -11,6 +11,7 @@ import com.yy.video.utils.meicam.utils.asset.NvAsset;
 import com.yy.video.utils.meicam.utils.asset.NvAssetManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -364,15 +365,14 @@ public class FilterDataUtil {
                     break;
 
             }
-            // Ids not listed keep position 0 and are skipped. This leaves their item where it was
-            // and never overwrites the "none" slot.
-            if (position < 1 || position > 44) {
+            // Ids not listed keep position 0 and are skipped, as are slots past the end of the list.
+            // This leaves their item where it was and never overwrites the "none" slot.
+            if (position < 1 || position > 44 || position >= itemList.size()) {
                 continue;
             }
-            // Overwrites the slot in place, and the list is not resized. position must be below
-            // itemList.size(), or set throws IndexOutOfBoundsException. A moved item replaces
-            // whatever sat in that slot.
-            itemList.set(position, entry.getValue());
+            // Swaps the item into its slot, and the list is not resized. Whatever sat in that slot
+            // moves to the item's old index.
+            Collections.swap(itemList, itemList.indexOf(entry.getValue()), position);
         }
     }
 
@@ -404,10 +404,8 @@ public class FilterDataUtil {
 
         // The copy is taken before clear(), because itemList is rebuilt from scratch.
         List<FilterItem> newList = new ArrayList<>(itemList);
-        // The array is sized from the input. A name whose slot is not below size-1 throws
-        // ArrayIndexOutOfBoundsException. For example, placing "街趣" at slot 16 needs at least 18
-        // entries, including "none".
-        FilterItem[] items = new FilterItem[newList.size() - 1];
+        // The array has one slot per icon, so every slot in the switch below fits.
+        FilterItem[] items = new FilterItem[imageArrays.length];
         itemList.clear();
         itemList.add(newList.get(0));
         for (int i = 1; i < newList.size(); i++) {
