@@ -97,11 +97,11 @@ public class UserAdapter extends BaseQuickAdapter<CompositeSearchResultBean.User
      */
     public void refreshStatus(int position, int status){
         // position is an index into mData. With a header layout present, it is shifted by the
-        // header's child count. For example, 2 header children and data position 3 give adapter
-        // position 5.
+        // single header item. For example, data position 3 gives adapter
+        // position 4.
         mData.get(position).setMutualAttentionStatus(status);
         if (getHeaderLayoutCount() == 1) {
-            notifyItemChanged(position + getHeaderLayout().getChildCount());
+            notifyItemChanged(position + getHeaderLayoutCount());
         } else {
             notifyItemChanged(position);
         }
