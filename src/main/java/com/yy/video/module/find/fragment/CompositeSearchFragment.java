@@ -431,9 +431,8 @@ public class CompositeSearchFragment extends BaseFragment implements CompositeSe
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onSearchEvent(ContentSearchEvent event) {
-        // The previous query becomes the "last" one, so a search for the same text does not
+        // mLastQueryCondition keeps the query last sent, so a search for the same text does not
         // reload.
-        mLastQueryCondition = mQueryCondition;
         mQueryCondition = event.searchContent;
         startAutoRefresh();
     }
@@ -480,6 +479,7 @@ public class CompositeSearchFragment extends BaseFragment implements CompositeSe
             Bundle arg = new Bundle();
             arg.putString("fromFlag", "search");
             Intent intent = new Intent(SampleApplicationLike.getContext(), LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtras(arg);
             SampleApplicationLike.getContext().startActivity(intent);
             return;
