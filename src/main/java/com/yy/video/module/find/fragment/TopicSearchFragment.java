@@ -64,8 +64,8 @@ public class TopicSearchFragment extends BaseFragment implements TopicSearchCont
   private String mQueryCondition;
   private int mCurrentPage = START_INDEX;
   /**
-   * The query of the most recent request, or the previous query after a search event. A refresh
-   * starts only when mQueryCondition differs from it.
+   * The query of the most recent request. A refresh starts only when mQueryCondition differs from
+   * it.
    */
   private String mLastQueryCondition;
 
@@ -78,6 +78,8 @@ public class TopicSearchFragment extends BaseFragment implements TopicSearchCont
     // The query is stored, but startAutoRefresh's resume check holds the refresh back. Keep this
     // paired with the unregister in onDestroyView, because EventBus rejects a second register.
     EventBus.getDefault().register(this);
+    // The new view holds no results yet, so the stored query must not count as already loaded.
+    mLastQueryCondition = null;
     return view;
   }
 
@@ -200,8 +202,8 @@ public class TopicSearchFragment extends BaseFragment implements TopicSearchCont
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onSearchEvent(ContentSearchEvent event) {
-    // The query in use becomes the last one, so a new event with the same text starts no refresh.
-    mLastQueryCondition = mQueryCondition;
+    // mLastQueryCondition keeps the query last sent, so a new event with the same text starts no
+    // refresh.
     mQueryCondition = event.searchContent;
     startAutoRefresh();
   }
@@ -240,6 +242,9 @@ public class TopicSearchFragment extends BaseFragment implements TopicSearchCont
   @Override
   public void onFailure(Throwable ex) {
     mRvTopic.setVisibility(View.VISIBLE);
+    if (mCurrentPage > START_INDEX) {
+      mCurrentPage--;
+    }
     resetSmartRefreshLayout();
   }
 
