@@ -70,8 +70,7 @@ public class UserSearchFragment extends BaseFragment implements UserSearchContra
   Unbinder unbinder;
 
   /**
-   * Query of the latest request, or the previous query after a search event. A refresh starts only
-   * when the current query differs from it.
+   * Query of the latest request. A refresh starts only when the current query differs from it.
    */
   private String mLastQueryCondition;
   private String mQueryCondition;
@@ -91,6 +90,8 @@ public class UserSearchFragment extends BaseFragment implements UserSearchContra
     // A sticky ContentSearchEvent arrives during this call, before the fragment is resumed, so
     // only the query is stored. Keep this paired with the unregister in onDestroyView.
     EventBus.getDefault().register(this);
+    // The new view holds no results yet, so the stored query must not count as already loaded.
+    mLastQueryCondition = null;
     return view;
   }
 
@@ -269,9 +270,8 @@ public class UserSearchFragment extends BaseFragment implements UserSearchContra
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onSearchEvent(ContentSearchEvent event) {
-    mLastQueryCondition = mQueryCondition;
-    // The current query becomes the last one, so repeating the same search text does not refresh
-    // again.
+    // mLastQueryCondition keeps the query last sent, so repeating the same search text does not
+    // refresh again.
     mQueryCondition = event.searchContent;
     startAutoRefresh();
   }
@@ -294,6 +294,7 @@ public class UserSearchFragment extends BaseFragment implements UserSearchContra
       mSmartRefreshLayout.finishRefresh();
     }
     if (mSmartRefreshLayout.isLoading()) {
+      mCurrentPage--;
       mSmartRefreshLayout.finishLoadMore();
     }
   }
