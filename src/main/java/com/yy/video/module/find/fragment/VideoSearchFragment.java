@@ -67,6 +67,8 @@ public class VideoSearchFragment extends BaseFragment implements VideoSearchCont
     // The event is sticky, so a search posted earlier is delivered during register. Before resume,
     // startAutoRefresh only records the query and sends nothing.
     EventBus.getDefault().register(this);
+    // The new view holds no results yet, so the stored query must not count as already loaded.
+    mLastQueryCondition = null;
     return view;
   }
 
@@ -82,6 +84,7 @@ public class VideoSearchFragment extends BaseFragment implements VideoSearchCont
 
   @Override public void onDestroyView() {
     super.onDestroyView();
+    EventBus.getDefault().unregister(this);
     unbinder.unbind();
   }
 
@@ -230,7 +233,11 @@ public class VideoSearchFragment extends BaseFragment implements VideoSearchCont
 
   @Override public void onFailure(Throwable throwable) {
     mRvVideo.setVisibility(View.VISIBLE);
-    // Stops any running spinner and shows the list as it stands.
+    // Stops any running spinner and shows the list as it stands. A failed load-more steps the page
+    // back, so the next load-more asks for the same page again.
+    if (mCurrentPage > START_INDEX) {
+      mCurrentPage--;
+    }
     resetSmartRefreshLayout();
   }
 
@@ -255,9 +262,8 @@ public class VideoSearchFragment extends BaseFragment implements VideoSearchCont
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN) public void onSearchEvent(
       ContentSearchEvent event) {
-    // The previous query is kept so startAutoRefresh can tell whether the query changed. The same
-    // query posted twice triggers no new search.
-    mLastQueryCondition = mQueryCondition;
+    // startAutoRefresh compares the new query with the last searched one. The same query posted
+    // twice triggers no new search.
     mQueryCondition = event.searchContent;
     startAutoRefresh();
   }
