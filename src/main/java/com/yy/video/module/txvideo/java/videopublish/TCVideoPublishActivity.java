@@ -49,6 +49,7 @@ import com.yy.video.utils.meicam.utils.dataInfo.TimelineData;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -256,7 +257,7 @@ public class TCVideoPublishActivity extends BaseActivity implements MineContract
             // Puts the cursor after the restored description.
             mEtVideoDescription.setSelection(mEtVideoDescription.length());
             if (!TextUtils.isEmpty(mTopicID)) {
-                mChecktopic.setText(String.format(mTopicTitle));
+                mChecktopic.setText(mTopicTitle);
                 mChecktopic.setTextColor(Color.parseColor("#E9E9EB"));
                 mLinearTopic.setEnabled(false);
             } else {
@@ -332,7 +333,10 @@ public class TCVideoPublishActivity extends BaseActivity implements MineContract
                     return;
                 }
                 String description = mEtVideoDescription.getText() != null ? mEtVideoDescription.getText().toString() : "";
-                saveVideoToDraft(mVideoPath, mCoverImagePath, description, mTopicID, mTopicTitle, mMusicID);
+                if (!saveVideoToDraft(mVideoPath, mCoverImagePath, description, mTopicID, mTopicTitle, mMusicID)) {
+                    RxToast.showToastLong("保存草稿失败");
+                    return;
+                }
                 startActivity(new Intent(this, MainActivity.class));
                 RxToast.showToastLong("保存草稿成功");
 
@@ -377,7 +381,15 @@ public class TCVideoPublishActivity extends BaseActivity implements MineContract
             }
 
             videoInputStream = new FileInputStream(videoPath);
-            coverInputStream = new FileInputStream(coverPath);
+            try {
+                coverInputStream = new FileInputStream(coverPath);
+            } catch (FileNotFoundException e) {
+                try {
+                    videoInputStream.close();
+                } catch (IOException ignored) {
+                }
+                throw e;
+            }
             // The current millis are appended to the source paths so that each save gets distinct
             // draft target names, even when the same source is saved twice.
             long mills = System.currentTimeMillis();
@@ -536,7 +548,7 @@ public class TCVideoPublishActivity extends BaseActivity implements MineContract
         // re-fires this watcher once, but the length is then 60 and nothing more is removed.
         // Length is counted in Java char units.
         if (!TextUtils.isEmpty(s)) {
-            if (s.length() >= 60) {
+            if (s.length() > 60) {
                 s.delete(60, s.length());
                 Toast.makeText(this, "视频描述最多60个字符", Toast.LENGTH_SHORT).show();
             }
