@@ -35,6 +35,8 @@ public class MessageModel {
 
             @Override
             public void onFailure(Throwable e) {
+                callback.doFailure();
+                e.printStackTrace();
             }
         });
     }
@@ -52,6 +54,8 @@ public class MessageModel {
 
             @Override
             public void onFailure(Throwable e) {
+                callback.doFailure();
+                e.printStackTrace();
             }
         });
     }
