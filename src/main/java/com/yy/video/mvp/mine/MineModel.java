@@ -17,6 +17,8 @@ import com.yy.video.utils.StorageUtil;
 
 import java.util.Map;
 
+import android.net.Uri;
+
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
@@ -239,12 +241,12 @@ public class MineModel {
         // example, description "a" with a null topicId gives
         // "...?description=a&topicId=&musicId=...". The timestamp makes every built path
         // different.
-        String sign = "v2.0/shoot/api/getUploadSign/?description=" + descriptiaon
+        String sign = "v2.0/shoot/api/getUploadSign/?description=" + Uri.encode(descriptiaon)
                 + "&topicId=" + (topicId != null ? topicId : "")
                 + "&musicId=" + (musicId != null ? musicId : "")
                 + "&sourceType=" + videoTime
                 + "&source=" + deviceType
-                + "&musicName=" + (musicName != null ? musicName : "")
+                + "&musicName=" + Uri.encode(musicName != null ? musicName : "")
                 + "&timeStamp=" + System.currentTimeMillis();
         // This goes through RetrofitClient2 and RxHttpUtil2, with the prebuilt path as its single
         // argument. The callback gets the response as a String.
