@@ -141,7 +141,7 @@ public class RetrofitClient {
                     response = chain.proceed(request1);
 
                 } else {
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control",
                                     CACHE_CONTROL_CACHE)
                             .removeHeader("Pragma")
