@@ -165,7 +165,7 @@ public class RetrofitClient2 {
             return token;
         }
 
-        private Response addHeader(Chain chain) {
+        private Response addHeader(Chain chain) throws IOException {
             // A null chain or null request yields null.
             if (chain == null) {
                 return null;
@@ -212,8 +212,8 @@ public class RetrofitClient2 {
                 return chain.proceed(request);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
-            return null;
         }
 
     }
@@ -279,7 +279,7 @@ public class RetrofitClient2 {
                     Logger.d(TAG + "504错误");
                     originalResponse = chain.proceed(forceNetworkRequest);
                 } else {
-                    originalResponse.newBuilder()
+                    originalResponse = originalResponse.newBuilder()
                             .header("Cache-Control", CACHE_CONTROL_CACHE)
                             .removeHeader("Pragma")
                             .build();
