@@ -100,6 +100,7 @@ public class MusicDetailActivity extends BaseActivity implements VideoListByMusi
         if (mMusicId == null) {
             RxToast.showToast("数据异常！");
             AppManager.getInstance().finishActivity();
+            return;
         }
         initMediaPlayer();
         initRecyclerView();
@@ -283,9 +284,8 @@ public class MusicDetailActivity extends BaseActivity implements VideoListByMusi
     private void initMediaPlayer() {
 
         mMediaPlayer = new MediaPlayer();
-        // Looping makes the preview repeat. prepareAsync is used in playMusic, so playback only
-        // starts here once preparation has finished.
-        mMediaPlayer.setLooping(true);
+        // prepareAsync is used in playMusic, so playback only starts here once preparation has
+        // finished.
         mMediaPlayer.setOnPreparedListener((mp) -> {
             mMediaPlayer.start();
         });
@@ -305,6 +305,8 @@ public class MusicDetailActivity extends BaseActivity implements VideoListByMusi
 
         try {
             mMediaPlayer.setDataSource(musicUrl);
+            // Looping makes the preview repeat. reset clears it, so it is set for each source.
+            mMediaPlayer.setLooping(true);
             mMediaPlayer.prepareAsync();
             mIvMusicPlayState.setImageResource(R.drawable.icon_fx_video_pause);
         } catch (Exception e) {
@@ -328,6 +330,7 @@ public class MusicDetailActivity extends BaseActivity implements VideoListByMusi
                 // status the statistic is sent before the switch, and only "0" continues to
                 // download. Values other than "0", "1" and "2" do nothing.
                 RxView.clicks(mFlUseMusic)
+                        .startWith(view)
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(click -> {
                             if (TextUtils.isEmpty(StorageUtil.getYipaiId())) {
@@ -358,6 +361,9 @@ public class MusicDetailActivity extends BaseActivity implements VideoListByMusi
     }
 
     private void downloadMusicAndJumpToCaptureActivity() {
+        if (mMusicalCreationDetailBean == null) {
+            return;
+        }
         // 防抖
         mFlUseMusic.setEnabled(false);
         // 判断音乐是否存在
@@ -481,12 +487,12 @@ public class MusicDetailActivity extends BaseActivity implements VideoListByMusi
     @Override
     public void onVideoInfoRequestSuccess(VideoInfoTotalBean videoInfoTotalBean) {
 
-        // Page 1 replaces the list, and null rows become an empty list so the grid is cleared. For
-        // a later page with more to come, the rows are appended and the next request asks for the
+        // Page 1 replaces the list, and null rows become an empty list so the grid is cleared; the
+        // next load-more asks for page 2. For a later page with more to come, the rows are appended and the next request asks for the
         // server's page plus one. For example, a response for page 2 sets mCurrentPage to 3. Pages
         // of 0 or less are ignored.
         if (videoInfoTotalBean.getCurrentPage() == 1) {
-            mCurrentPage = 1;
+            mCurrentPage = 2;
             List<VideoInfoTotalBean.RowsBean> rows = videoInfoTotalBean.getRows();
             if (rows == null) {
                 rows = new ArrayList<>();
@@ -495,7 +501,7 @@ public class MusicDetailActivity extends BaseActivity implements VideoListByMusi
             resetSmartRefreshLayoutState();
 
 
-            mSmartRefreshLayout.setNoMoreData(videoInfoTotalBean.isHaveNext());
+            mSmartRefreshLayout.setNoMoreData(!videoInfoTotalBean.isHaveNext());
         } else if (videoInfoTotalBean.getCurrentPage() > 1) {
             if (videoInfoTotalBean.isHaveNext()) {
                 mCurrentPage = videoInfoTotalBean.getCurrentPage();
@@ -503,6 +509,7 @@ public class MusicDetailActivity extends BaseActivity implements VideoListByMusi
                 mSmartRefreshLayout.finishLoadMore();
                 mCurrentPage++;
             } else {
+                mVideoAdapter.addData(videoInfoTotalBean.getRows());
                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
@@ -543,6 +550,8 @@ public class MusicDetailActivity extends BaseActivity implements VideoListByMusi
 
             } else if (helper.getAdapterPosition() == 2 || helper.getAdapterPosition() == 3 || helper.getAdapterPosition() == 4) {
                 helper.setImageResource(R.id.iv_video_corner_mark_video_by_music_id, R.drawable.ranking);
+            } else {
+                ((ImageView) helper.getView(R.id.iv_video_corner_mark_video_by_music_id)).setImageDrawable(null);
             }
         }
     }
@@ -557,7 +566,7 @@ public class MusicDetailActivity extends BaseActivity implements VideoListByMusi
             mIvMusicPlayState.setImageResource(R.drawable.icon_fx_video_start);
         } else {
             // 判断url 是否为空
-            String musicUrl = mMusicalCreationDetailBean.getUrl();
+            String musicUrl = mMusicalCreationDetailBean == null ? null : mMusicalCreationDetailBean.getUrl();
             if (!TextUtils.isEmpty(musicUrl)) {
                 playMusic(musicUrl);
                 mIvMusicPlayState.setImageResource(R.drawable.icon_fx_video_pause);

@@ -213,6 +213,22 @@ public class MusicTest extends AppTest {
         assertEquals("8", player.getStringExtra("VIDEO_ID"));
     }
 
+    @Test
+    public void aTracksPageLoadsItsLastPageOfVideos() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = backend.store.need("videos", "8").deepCopy();
+            copy.remove("id");
+            backend.store.add("videos", copy);
+        }
+        MusicDetailActivity activity = start(MusicDetailActivity.class, new Intent().putExtra(MusicDetailActivity.KEY_MUSIC_ID, "1"));
+        RecyclerView grid = activity.findViewById(R.id.recycler_view_video_with_this_music);
+        BaseQuickAdapter<?, ?> videos = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        waitFor("the first page", () -> videos.getData().size() == 10);
+        View refresh = activity.findViewById(R.id.smart_refresh_layout_video_with_this_music);
+        swipe(refresh, 0, -refresh.getHeight() / 2);
+        waitFor("the last page", () -> videos.getData().size() == 12);
+    }
+
     private static void search(EditText field, String word) {
         field.setText(word);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
