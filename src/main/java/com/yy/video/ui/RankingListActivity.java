@@ -102,6 +102,7 @@ public class RankingListActivity extends BaseActivity implements HomeContract.Vi
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The list is cleared before the reply arrives, so it shows empty while reloading.
                 items.clear();
+                adapter.notifyDataSetChanged();
                 currentPage=1;
                 presenter.getRecommendUserList(yipaiId,currentPage, pageSize);
 
@@ -155,9 +156,11 @@ public class RankingListActivity extends BaseActivity implements HomeContract.Vi
         switch (url) {
             case 220:
                 ListResponseBean o1 = (ListResponseBean) data;
-                // A null response or null rows returns early, leaving any refresh or load-more
-                // animation running.
+                // A null response or null rows stops any refresh or load-more animation and
+                // returns early.
                 if (o1 == null || o1.getRows() == null) {
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 // Results for page 1 replace the list; any other page is appended.
@@ -186,6 +189,9 @@ public class RankingListActivity extends BaseActivity implements HomeContract.Vi
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.isLoading()){
+            if (url == 220 && currentPage > 1) {
+                currentPage = currentPage - 1;
+            }
             refreshLayout.finishLoadMore();
         }
     }
