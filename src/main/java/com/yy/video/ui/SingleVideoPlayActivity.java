@@ -48,6 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -113,6 +114,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements ITXVodPlayL
      */
     private long touchTime = 0;
     private boolean mIsPausePlay = false;//判断播放器是否暂停
+    private boolean mIsActivityPaused = false;//页面是否处于暂停状态
     /**
      * Video size from the last resolution event. Both are 0 until that event arrives, and width >=
      * height then selects ADJUST_RESOLUTION.
@@ -260,9 +262,11 @@ public class SingleVideoPlayActivity extends BaseActivity implements ITXVodPlayL
     private String getFormatTime(long millisecond) {
         if (mDateFormat == null) {
             mDateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            mDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
 
-        return mDateFormat.format(millisecond);
+        long hours = millisecond / 3600000;
+        return hours > 0 ? hours + ":" + mDateFormat.format(millisecond) : mDateFormat.format(millisecond);
     }
 
     //获取格式化的数字
@@ -359,6 +363,10 @@ public class SingleVideoPlayActivity extends BaseActivity implements ITXVodPlayL
             case TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED:
                 // Starts playback once loading finishes, because auto-play is off. This is also
                 // where mIsPausePlay is cleared for the first time.
+                if (mIsActivityPaused) {
+                    mIsPausePlay = true;
+                    break;
+                }
                 player.resume();
                 mIsPausePlay = false;
                 break;
@@ -376,6 +384,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements ITXVodPlayL
         Log.d(TAG, "onResume: ");
         // Acts only if playback was paused earlier. On the first resume nothing happens, and
         // playback starts on the prepared event instead.
+        mIsActivityPaused = false;
         resumePlay();
     }
 
@@ -383,6 +392,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements ITXVodPlayL
     protected void onPause() {
         super.onPause();
         Log.d(TAG, "onPause: ");
+        mIsActivityPaused = true;
         pausePlay();
     }
 
