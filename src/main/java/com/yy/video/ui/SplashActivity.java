@@ -51,6 +51,9 @@ public class SplashActivity extends BaseActivity implements HomeContract.View {
             goNext();
             return;
         }
+        if (isFinishing()) {
+            return;
+        }
         mHandler.removeCallbacksAndMessages(null);
         Glide.with(this).load(url).into(mImageWelcome);
         StatisticsDataUtil.operatePageOpenad(this, 17, ((AdvertisementBean) data).getId());
