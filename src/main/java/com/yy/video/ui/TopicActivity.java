@@ -261,6 +261,11 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
             case 1006:
                 ListResponseBean<VideoBean> bean = (ListResponseBean) data;
                 if (bean == null) {
+                    if (currentPage > 1) {
+                        currentPage -= 1;
+                    }
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 List<VideoBean> beans = bean.getRows();
@@ -271,7 +276,10 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
                         items.clear();
                     }
                     items.addAll(beans);
+                    mRealCurrentPage = currentPage;
                     adapter.notifyDataSetChanged();
+                } else if (currentPage > 1) {
+                    currentPage -= 1;
                 }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -318,6 +326,9 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onFailure(int flag) {
+        if (flag == 1006 && currentPage > 1) {
+            currentPage -= 1;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
