@@ -129,6 +129,8 @@ public class TopicListActivity extends BaseActivity implements LoginContract.Vie
                     // A null response shows the empty page only on page 1. Later pages keep the
                     // current list.
                     if (currentPage == 1) showEmptyView();
+                    if (mRefreshLayout.isRefreshing()) mRefreshLayout.finishRefresh();
+                    if (mRefreshLayout.isLoading()) mRefreshLayout.finishLoadMore();
                     return;
                 }
                 // The page number is taken from the response, so the next load-more continues from
