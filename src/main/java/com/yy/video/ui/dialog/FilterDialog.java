@@ -114,7 +114,6 @@ public class FilterDialog {
                 .setOnDismissListener(d -> callback.onDismiss())
                 .setOnCancelListener(d -> {
                     save();
-                    callback.onDismiss();
                 })
                 .create();
         // Views are injected here, so init() and initData() may only run after construction.
@@ -348,6 +347,8 @@ public class FilterDialog {
      */
     private void cancel() {
         // Reselects the position saved on open, with isCancel so the saved intensity comes back.
+        mVideoClipFxInfo.setFxIntensity(mLastSavedSelectedIntensity);
+        updateFxIntensity(mLastSavedSelectedIntensity);
         setCurrentSelectedItem(mLastSavedSelectedPosition, true);
         mDialog.dismiss();
     }
