@@ -54,6 +54,7 @@ public class FixedPointDialog {
                         if (!isClickSaveButton) {
                             callback.close();
                         }
+                        isClickSaveButton = false;
                     }
                 })
                 .create();
