@@ -67,8 +67,10 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
     List<VideoCommentBean> items = null;
     public int currentPage = 1;
     private int pageSize = 10;
+    private boolean hasMorePage = true;
     private VideoBean videoBean;
     private int mPosition = 0;
+    private int mDeletePosition = 0;
     public String yipaiId = null;
     /**
      * Set once at construction and sent with every page request, so all pages in one dialog share
@@ -166,9 +168,9 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
             public void onLoadMore(final RefreshLayout refreshlayout) {
                 // The footer stops after 3 s whether or not the request has returned.
                 refreshlayout.finishLoadMore(3000);
-                // Asks for the next page only when at least pageSize items are loaded in total.
-                // Otherwise it just shows a toast.
-                if(items.size() >= pageSize){
+                // Asks for the next page only when the last page came back full. Otherwise it just
+                // shows a toast.
+                if(hasMorePage){
                     currentPage++;
                     requestCommentList();
                 }else{
@@ -197,7 +199,7 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
         // Returns only when both ids are null.
         if(StorageUtil.getYipaiId() == null && items.get(position).getYipaiId() == null)
             return;
-        if (StorageUtil.getYipaiId().equals(items.get(position).getYipaiId())) {
+        if (TextUtils.equals(StorageUtil.getYipaiId(), items.get(position).getYipaiId())) {
             showCommentMenuForSelf(position);
         }else {
             homeInputDialog = new HomeInputDialog(this, fragment.getActivity(), videoBean, items.get(position));
@@ -305,9 +307,12 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
                             commentId = commentBean.getParentComment().getId();
                         }
                         StatisticsDataUtil.operateComment(fragment.getActivity(), 16,commentId,videoId);
-                        // A null or non-numeric count throws here and lands in the catch below.
-                        // The list, the counter and the input dialog then stay as they were.
-                        commentNum = Integer.parseInt(resultBean.getVideoCommentNum());
+                        // A null or non-numeric count falls back to the local count plus one.
+                        try {
+                            commentNum = Integer.parseInt(resultBean.getVideoCommentNum());
+                        } catch (NumberFormatException e) {
+                            commentNum++;
+                        }
                         textCommentNum.setText("评论 " + commentNum);
                         VideoCommentBean newBean = resultBean.getComment();
                         if (newBean != null) {
@@ -350,6 +355,7 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
                 }
                 //请求到数据，刷新
                 List rows = responseBean.getRows();
+                hasMorePage = rows != null && rows.size() >= pageSize;
                 mEmptyPageUtil.hideEmpty();
                 // Only page 1 replaces the list; later pages append. An empty first page shows the
                 // empty state.
@@ -361,14 +367,14 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
                     if (items != null && items.size() > 0)
                         items.clear();
                 }
-                if(items !=null) {
+                if(items !=null && rows != null) {
                     items.addAll(rows);
                 }
                 adapter.notifyDataSetChanged();
                 break;
             case 240:
-                // Deletion result. The local count drops by one, and mPosition is the row chosen
-                // in showCommentMenuForSelf.
+                // Deletion result. The local count drops by one, and mDeletePosition is the row
+                // chosen for deletion in showCommentMenuForSelf.
                 commentNum--;
                 textCommentNum.setText("评论 " + commentNum);
                 //更新视频
@@ -376,14 +382,18 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
                 //更新视频数据
                 if(fragment instanceof SubHomeFragment){
                     ((SubHomeFragment) fragment).updateCommentNum(commentNum);
-                    StatisticsDataUtil.operateComment(fragment.getActivity(), 49,null,items.get(mPosition).getVideoId());
+                    StatisticsDataUtil.operateComment(fragment.getActivity(), 49,null,items.get(mDeletePosition).getVideoId());
                 }else if(fragment instanceof HomeRecommendFragment){
                     ((HomeRecommendFragment) fragment).updateCommentNum(commentNum);
-                    // Assumes the deleted row has a parent comment. For a top-level comment,
-                    // getParentComment() returns null here.
-                    StatisticsDataUtil.operateComment(fragment.getActivity(), 49,items.get(mPosition).getParentComment().getId(),null);
+                    // A top-level comment has no parent comment, so the video id is reported.
+                    VideoCommentBean parentComment = items.get(mDeletePosition).getParentComment();
+                    if (parentComment != null) {
+                        StatisticsDataUtil.operateComment(fragment.getActivity(), 49,parentComment.getId(),null);
+                    } else {
+                        StatisticsDataUtil.operateComment(fragment.getActivity(), 49,null,items.get(mDeletePosition).getVideoId());
+                    }
                 }
-                items.remove(mPosition);
+                items.remove(mDeletePosition);
                 adapter.notifyDataSetChanged();
                 updateCommentNum(commentNum);
                 break;
@@ -506,8 +516,9 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
                         RxClipboardTool.copyText(getContext(), HomeCommentDialog.this.items.get(position).getContent());
                         break;
                     case 1:
-                        // The row is removed only when the success result arrives, using mPosition
-                        // set above.
+                        // The row is removed only when the success result arrives, using
+                        // mDeletePosition set here.
+                        mDeletePosition = position;
                         presenter.deleteVideoComment(HomeCommentDialog.this.items.get(position).getId());
                         break;
                         default:
