@@ -92,10 +92,12 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
     private CommentPresenter commentPresenter;
     public int currentPage = 1;
     private int pageSize = 10;
+    private boolean hasMorePage = true;
     private HomeCommentAdapter2.InnerCommentAdapter mInnerCommentAdapter;
     private Activity activity;
     private EmptyPageUtil mEmptyPageUtil;
     private int mPosition = 0;
+    private int mDeletePosition = 0;
     public String yipaiId = null;
     private VideoBean videoBean;
     private int commentNum = 0;
@@ -184,10 +186,10 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
                 // Closes the footer after a 3000 ms delay whether or not the request has answered
                 // yet.
                 refreshLayout.finishLoadMore(3000);
-                // Only asks for another page when the loaded list fills every page so far. With
-                // pageSize 10 and currentPage 2, 20 items request page 3, while 15 items mean the
+                // Only asks for another page when the last loaded page came back full. With
+                // pageSize 10, a page of 10 rows requests the next page, while 5 rows mean the
                 // last page came back short, so the toast shows instead.
-                if (items.size() >= pageSize * currentPage) {
+                if (hasMorePage) {
                     currentPage++;
                     requestCommentList();
                 } else {
@@ -214,7 +216,7 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
             return;
         }
         if (StorageUtil.getYipaiId() == null && items.get(position).getYipaiId() == null) return;
-        if (StorageUtil.getYipaiId().equals(items.get(position).getYipaiId())) {
+        if (TextUtils.equals(StorageUtil.getYipaiId(), items.get(position).getYipaiId())) {
             // Own comment: the copy/delete menu. Anyone else's: the input dialog opens as a reply
             // to that comment.
             showCommentMenuForSelf(position, items);
@@ -463,6 +465,7 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
                         RxClipboardTool.copyText(getContext(), items.get(position).getContent());
                         break;
                     case 1:
+                        mDeletePosition = position;
                         presenter.deleteVideoComment(items.get(position).getId());
                         break;
                 }
@@ -481,6 +484,7 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
         // Later pages append.
         currentPage = listResponseBean.getCurrentPage();
         List<VideoCommentBean> responseBeans = listResponseBean.getRows();
+        hasMorePage = responseBeans != null && responseBeans.size() >= pageSize;
         mEmptyPageUtil.hideEmpty();
         if (currentPage == 1) {
             if (responseBeans == null || responseBeans.size() == 0) {
@@ -490,7 +494,7 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
             if (items != null && items.size() > 0)
                 items.clear();
         }
-        if (items != null) items.addAll(responseBeans);
+        if (items != null && responseBeans != null) items.addAll(responseBeans);
         adapter.notifyDataSetChanged();
     }
 
@@ -530,6 +534,7 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
             return;
         }
         List<VideoCommentBean> responseBeans = listResponseBean.getRows();
+        hasMorePage = responseBeans != null && responseBeans.size() >= pageSize;
         mEmptyPageUtil.hideEmpty();
         if (currentPage == 1) {
             if (responseBeans == null || responseBeans.size() == 0) {
@@ -539,7 +544,7 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
             if (items != null && items.size() > 0)
                 items.clear();
         }
-        if (items != null) items.addAll(responseBeans);
+        if (items != null && responseBeans != null) items.addAll(responseBeans);
         adapter.notifyDataSetChanged();
     }
 
@@ -617,19 +622,19 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
         videoBean.setCommentNum(commentNum);
         //删除类型==针对视频删除评论
         if (deleteType == DELETE_FROM_VIDEO_COMMENT_LIST) {
-            // Reads the item for statistics before removing it, since mPosition points to a
+            // Reads the item for statistics before removing it, since mDeletePosition points to a
             // different item or past the end once the removal is done.
-            StatisticsDataUtil.operateComment(activity, 49, null, items.get(mPosition).getVideoId());
-            items.remove(mPosition);
+            StatisticsDataUtil.operateComment(activity, 49, null, items.get(mDeletePosition).getVideoId());
+            items.remove(mDeletePosition);
             adapter.notifyDataSetChanged();
             //删除类型==针对评论的评论
         } else if (deleteType == DELETE_FROM_SON_COMMENT_LIST) {
             mInnerCommentAdapter = adapter.getSonCommentAdapter();
             if (mInnerCommentAdapter != null) {
-                // Reads the reply before removing it. mPosition here is an index within the nested
-                // reply list, not the outer list.
-                StatisticsDataUtil.operateComment(activity, 49, mInnerCommentAdapter.getDatas().get(mPosition).getId(), null);
-                mInnerCommentAdapter.getDatas().remove(mPosition);
+                // Reads the reply before removing it. mDeletePosition here is an index within the
+                // nested reply list, not the outer list.
+                StatisticsDataUtil.operateComment(activity, 49, mInnerCommentAdapter.getDatas().get(mDeletePosition).getId(), null);
+                mInnerCommentAdapter.getDatas().remove(mDeletePosition);
                 mInnerCommentAdapter.setResponseBeanCountMinusOne();
                 mInnerCommentAdapter.notifyDataSetChanged();
             }
