@@ -27,10 +27,10 @@ import java.util.Locale;
  */
 public class NewBeautyDialog implements SeekBar.OnSeekBarChangeListener {
     /**
-     * Index into items of the entry the seek bar edits. It starts at 0 ("无") even though item 1 is
-     * drawn pressed, so moving the bar before any tap writes into item 0 and sends nothing.
+     * Index into items of the entry the seek bar edits. It starts at 1, matching the item drawn
+     * pressed.
      */
-    private int currentPosition;
+    private int currentPosition = 1;
     private List<BeautyBean> items;
 
     private Context context;
