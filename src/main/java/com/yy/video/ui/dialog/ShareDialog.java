@@ -894,6 +894,9 @@ public class ShareDialog extends Dialog implements AddToBlacklistContract.View, 
                     if (null != mDownloadDialog && mDownloadDialog.isShowing()) {
                         mDownloadDialog.dismiss();
                     }
+                    if (null != loadingDialog && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
                 });
             }
         });
