@@ -267,10 +267,10 @@ public class FindFragment extends BaseFragment implements FindContract.View, Hom
     private void finishRefreshAndLoadMore(boolean isSuccess) {
         if (refreshLayout == null) return;
         if (refreshLayout.isRefreshing()) {
-            refreshLayout.finishRefresh();
+            refreshLayout.finishRefresh(isSuccess);
         }
         if (refreshLayout.isLoading()) {
-            refreshLayout.finishLoadMore();
+            refreshLayout.finishLoadMore(isSuccess);
         }
     }
 
