@@ -73,7 +73,10 @@ public class HomeFragment extends BaseFragment {
         // Order is fixed: index 0 is always the attention page and index 1 the recommend page;
         // every other method relies on exactly two entries in this order.
         for (int i = 0; i < 2; i++) {
-            if (i == 0) {
+            Fragment restored = fm.findFragmentByTag("home_page_" + i);
+            if (restored != null) {
+                list.add(restored);
+            } else if (i == 0) {
                 list.add(new HomeAttentionFragment());
             } else {
                 SubHomeFragment homeFragment = new SubHomeFragment();
@@ -86,8 +89,10 @@ public class HomeFragment extends BaseFragment {
         // Both children are added once, up front; later tab switches only show and hide them, so
         // each keeps its state.
         ft = fm.beginTransaction();
-        for (Fragment fragment : list) {
-            ft.add(R.id.frame_layout, fragment);
+        for (int i = 0; i < list.size(); i++) {
+            if (!list.get(i).isAdded()) {
+                ft.add(R.id.frame_layout, list.get(i), "home_page_" + i);
+            }
         }
         ft.commit();
         // The recommend page is the default; this transaction is committed after the add
@@ -104,6 +109,7 @@ public class HomeFragment extends BaseFragment {
                     case R.id.radio_attention:
                         //过滤快速双击事件
                         if (RxTool.isFastClick(300)) {
+                            radioRecommend.setChecked(true);
                             return;
                         }
                         //清除tag记录
