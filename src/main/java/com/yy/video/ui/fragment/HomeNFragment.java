@@ -61,8 +61,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Implements the adapter's row callbacks. homeNFragment points at the latest created instance so
- * other screens can reach it.
+ * Implements the adapter's row callbacks. homeNFragment points at the latest created instance, until
+ * it is destroyed, so other screens can reach it.
  */
 public class HomeNFragment extends BaseFragment implements HomeContract.View, HomeNAdapter.BottomClickListner {
     @BindView(R.id.recycler_view)
@@ -230,8 +230,16 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
         switch (tag) {
             case 110:
                 List<VideoBean> list = (List<VideoBean>) data;
-                // A null list returns before the refresh and load-more indicators are finished.
+                // A null list finishes the refresh and load-more indicators and then returns.
                 if (list == null) {
+                    if (refreshLayout != null) {
+                        if (refreshLayout.isRefreshing()) {
+                            refreshLayout.finishRefresh();
+                        }
+                        if (refreshLayout.isLoading()) {
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
                     return;
                 }
                 handleRefreshDataResult(list);
@@ -256,11 +264,13 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
         if (currentPage == 1) {
             datas.clear();
         }
-        if (refreshLayout.isRefreshing()) {
-            refreshLayout.finishRefresh();
-        }
-        if (refreshLayout.isLoading()) {
-            refreshLayout.finishLoadMore();
+        if (refreshLayout != null) {
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
+            }
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
+            }
         }
         datas.addAll(data);
         adapter.notifyDataSetChanged();
@@ -272,12 +282,12 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
             // optInt yields 0 for a missing key, which shows as not liked with a zero count.
             int likeNum = jsonObject.optInt("likeNum");
             int isLiked = jsonObject.optInt("isLiked");
-            // mPosition is shared with onMoreClick, so the row updated is the last one clicked,
-            // not necessarily the one the request was sent for.
-            datas.get(mPosition).setLikeButtonClickable(true);
-            datas.get(mPosition).setLikeNum(likeNum);
-            datas.get(mPosition).setIsLiked(isLiked);
-            HomeNAdapter.HomeViewHolder viewHolder = getHomeViewHolder(mPosition);
+            // mLikePosition is set only by onCollectionClick, so the row updated is the last one
+            // whose like button was clicked.
+            datas.get(mLikePosition).setLikeButtonClickable(true);
+            datas.get(mLikePosition).setLikeNum(likeNum);
+            datas.get(mLikePosition).setIsLiked(isLiked);
+            HomeNAdapter.HomeViewHolder viewHolder = getHomeViewHolder(mLikePosition);
             // The holder is null when the row is off screen, and then only the model is updated.
             if (viewHolder != null) {
                 if (isLiked == 1) {
@@ -314,6 +324,9 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
     public void onDestroy() {
         super.onDestroy();
         Jzvd.releaseAllVideos();
+        if (homeNFragment == this) {
+            homeNFragment = null;
+        }
     }
 
     @Override
@@ -330,6 +343,8 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
 
     private int mPosition = -1;
 
+    private int mLikePosition = -1;
+
     @Override
     public void onCollectionClick(int position) {
         if (!StorageUtil.isLogin()) {
@@ -337,6 +352,7 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
             return;
         }
         mPosition = position;
+        mLikePosition = position;
         VideoBean bean = datas.get(position);
         Map<String, String> params = new HashMap<>();
         params.put("yipaiId", StorageUtil.getYipaiId());
