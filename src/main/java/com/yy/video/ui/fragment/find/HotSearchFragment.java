@@ -41,6 +41,7 @@ public class HotSearchFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_hot_search, container, false);
         unbinder = ButterKnife.bind(this, view);
         //伪数据
+        data.clear();
         for (int i = 0; i < 30; i++) {
             // Produces 30 items whose content is the fixed prefix followed by 0 to 29.
             hotSearchBean = new HotSearchBean();
