@@ -93,7 +93,7 @@ public class SearchMainFragment extends BaseFragment implements HotSearchContrac
         dataSearchHistory = AppDataCenter.getInstance(getActivity()).getSearchHistory();
         if (dataSearchHistory != null && !dataSearchHistory.isEmpty()) {
             mLlSearchHistory.setVisibility(View.VISIBLE);
-            mLlSearchHistory.setVisibility(View.VISIBLE);
+            mViewSplitLine.setVisibility(View.VISIBLE);
         } else {
             mLlSearchHistory.setVisibility(View.GONE);
             mViewSplitLine.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class SearchMainFragment extends BaseFragment implements HotSearchContrac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // onSuccess uses bound views, so it must run between onViewCreated and this call.
+        // onSuccess uses bound views; once this call clears them it returns early.
         unbinder.unbind();
     }
 
@@ -199,6 +199,9 @@ public class SearchMainFragment extends BaseFragment implements HotSearchContrac
 
     @Override
     public void onSuccess(List<HotSearchBean> hotSearchBeans) {
+        if (mLlSearchHistory == null) {
+            return;
+        }
         // A null or empty result hides the whole hot-search section, including the split line.
         if (hotSearchBeans != null && hotSearchBeans.size() > 0) {
             // The split line separates the two sections, so it shows only when history is visible
