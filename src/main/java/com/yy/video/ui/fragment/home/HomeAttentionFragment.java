@@ -181,6 +181,9 @@ public class HomeAttentionFragment extends BaseFragment implements HomeContract.
     private void initRecommendUserRecyclerView(RecyclerView recyclerView) {
         // Takes whatever adapter is currently set, so mRecommendAttentionAdapter must be set
         // first, as loadRecommendAttentionData does.
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+        }
         mItemTouchHelperCallback = new ItemTouchHelperCallback<>(recyclerView.getAdapter(), userList);
         mItemTouchHelper = new ItemTouchHelper(mItemTouchHelperCallback);
         SlideLayoutManager layoutManager = new SlideLayoutManager(recyclerView, mItemTouchHelper);
@@ -192,8 +195,9 @@ public class HomeAttentionFragment extends BaseFragment implements HomeContract.
     }
 
     /**
-     * Refresh and load-more are re-enabled on every call. Layout manager, divider and adapter are
-     * created only once, so repeated page-1 results do not stack decorations.
+     * Refresh and load-more are re-enabled on every call. Divider and adapter are created only
+     * once, so repeated page-1 results do not stack decorations; the grid is restored if recommend
+     * cards replaced it.
      */
     private void initAttentionVideoRecyclerView(RecyclerView recyclerView) {
         mRefreshLayout.setEnabled(true);
@@ -231,6 +235,13 @@ public class HomeAttentionFragment extends BaseFragment implements HomeContract.
                     startActivity(intent);
                 }
             });
+        } else if (recyclerView.getAdapter() != mAdapter) {
+            setRefreshLayoutMarginTop(0);
+            if (mItemTouchHelper != null) {
+                mItemTouchHelper.attachToRecyclerView(null);
+            }
+            recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
+            recyclerView.setAdapter(mAdapter);
         }
     }
 
@@ -319,6 +330,9 @@ public class HomeAttentionFragment extends BaseFragment implements HomeContract.
             // Defaults to 0 when the extra is absent.
             Integer attentionState = data.getIntExtra("attentionState", 0);
             attentionState = attentionState < 0 || attentionState > 3 ? null : attentionState;
+            if (attentionState == null) {
+                return;
+            }
             // Set before handling, so toasts are suppressed and the next onResume skips its
             // reload.
             isFromUserMsg = true;
@@ -334,6 +348,7 @@ public class HomeAttentionFragment extends BaseFragment implements HomeContract.
             toast("用户id为空");
             return;
         }
+        mPosition = position;
         // The item's id must be non-null. The user's own card opens UserInfoActivity and any other
         // opens UserMsgActivity, both with the same request code.
         if (userList.get(position).getYipaiId().equals(StorageUtil.getYipaiId())) {
@@ -358,8 +373,8 @@ public class HomeAttentionFragment extends BaseFragment implements HomeContract.
     }
 
     /**
-     * handleUserAttentionResult updates whichever card index is stored here. Only attentionUser
-     * sets it.
+     * handleUserAttentionResult updates whichever card index is stored here. attentionUser and
+     * headerImgClick set it.
      */
     private int mPosition = 0;
 
@@ -540,6 +555,7 @@ public class HomeAttentionFragment extends BaseFragment implements HomeContract.
             mRefreshLayout.finishRefresh(false);
         }
         if (mRefreshLayout.isLoading()) {
+            currentPage--;
             mRefreshLayout.finishLoadMore(false);
         }
     }
