@@ -299,6 +299,9 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
         if (netBroadcastReceiver != null) {
             mContext.unregisterReceiver(netBroadcastReceiver);
         }
+        if (listener == this) {
+            listener = null;
+        }
         CustomJzVideoPlayer.releaseAllVideos();
     }
 
@@ -308,6 +311,9 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
         IntentFilter filter = new IntentFilter();
         // This is the connectivity change broadcast action.
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        if (netBroadcastReceiver != null) {
+            mContext.unregisterReceiver(netBroadcastReceiver);
+        }
         netBroadcastReceiver = new NetBroadcastReceiver();
         mContext.registerReceiver(netBroadcastReceiver, filter);
     }
@@ -441,9 +447,11 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
 
         param_type = getArguments().getInt(PARAM_TYPE);
 
-        // The offline check returns before the listeners are attached at the end of this method.
+        // The offline check attaches the listeners itself before it returns.
         if (!RxNetTool.isAvailable(getContext())) {
             mEmptyPageUtil.setEmptyPageStatus(1012);
+            recyclerView.addOnScrollListener(mOnScrollListener);
+            recyclerView.setOnTouchListener(onTouchListener);
             return;
         }
 
@@ -720,7 +728,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
             Log.d(TAG, "onProgress: progress=" + progress);
             mProgressView.setProgress(progress);
 
-            if (position == 100) {
+            if (progress == 100) {
                 mProgressView.setProgress(0L);
             }
         }
