@@ -186,6 +186,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
     private boolean isRemoveSuccess = false;
     private boolean isPullRefresh = false;
     private boolean isFirstRemind = true;
+    private boolean isLoadingMore = false;
 
     /**
      *    返回键点击
@@ -593,6 +594,8 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
         page_type= getArguments().getInt("page_type");
         if (!RxNetTool.isAvailable(getContext())){
             mEmptyPageUtil.setEmptyPageStatus(1012);
+            recyclerView.addOnScrollListener(mOnScrollListener);
+            recyclerView.setOnTouchListener(onTouchListener);
             return;
         }
         if (param_type == TYPE_RECOMMEND_VIDEO_LIST) {//首页推荐视频列表
@@ -642,6 +645,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
     }
 
     private void handleRefreshDataResult(List<VideoBean> videoList) {
+        isLoadingMore = false;
         if (mEmptyPageUtil != null && videoList.size() > 0){
             mEmptyPageUtil.hideEmpty();
         }
@@ -872,7 +876,8 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
             }
 
             //滑到底部时加载下一页
-            if (!recyclerView.canScrollVertically(1) && items != null && items.size() >= PAGE_SIZE) {
+            if (!isLoadingMore && !recyclerView.canScrollVertically(1) && items != null && items.size() >= PAGE_SIZE) {
+                isLoadingMore = true;
                 currentPage++;
                 Log.d(TAG, "onScrolled: requestVideoListData--->currentPage="+currentPage);
                 requestVideoListData();
@@ -1278,6 +1283,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
 
     @Override
     public void doFailure(int code) {
+        isLoadingMore = false;
     }
 
     private void showAdvertisementButton(VideoAdBean videoAdBean) {
@@ -1364,7 +1370,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
                 status = items.get(position).getStatus();
             }
             Integer isLiked = items.get(position).getIsLiked();
-            if (status == 8 ||  isLiked == 1) {
+            if (status == 8 ||  (isLiked != null && isLiked == 1)) {
                 praise(position);
             } else {
                 items.get(position).setLikeButtonClickable(true);
@@ -1923,6 +1929,9 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
         if (netBroadcastReceiver != null) {
             mContext.unregisterReceiver(netBroadcastReceiver);//注销广播
         }
+        if (listener == this) {
+            listener = null;
+        }
         stopPlay(true);
         mCurrentTxVodPlayer = null;
         if (txCloudVideoView != null) {
@@ -2169,6 +2178,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
 
     @Override
     public void onFailure(int code) {
+        isLoadingMore = false;
         dismissLoadingDialog();
         refreshLayout.setRefreshing(false);
 
