@@ -163,6 +163,8 @@ public class CommentFragment extends BaseFragment implements MessageContract.Vie
                     if (mCurrentPage == START_INDEX) {
                         mEmptyPageUtil.setEmptyPageStatus(1005);
                     }
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                     return;
                 }
                 List comment = commentList.getRows();
@@ -170,6 +172,8 @@ public class CommentFragment extends BaseFragment implements MessageContract.Vie
                     if (mCurrentPage == START_INDEX) {
                         mEmptyPageUtil.setEmptyPageStatus(1005);
                     }
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                     return;
                 }
                 mEmptyPageUtil.hideEmpty();
@@ -197,6 +201,7 @@ public class CommentFragment extends BaseFragment implements MessageContract.Vie
         }
         if (mRefreshLayout.isLoading()) {
             mRefreshLayout.finishLoadMore();
+            if (mCurrentPage > START_INDEX) mCurrentPage--;
         }
     }
 
