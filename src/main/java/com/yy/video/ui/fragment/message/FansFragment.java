@@ -269,6 +269,9 @@ public class FansFragment extends BaseFragment implements MineContract.View, Att
 
     @Override
     public void doFailure(int what) {
+        if (refreshLayout.isLoading() && currentPage > 1) {
+            currentPage--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }
