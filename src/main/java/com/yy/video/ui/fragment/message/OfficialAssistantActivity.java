@@ -84,10 +84,12 @@ public class OfficialAssistantActivity extends BaseActivity implements OfficialA
     }
 
     private void requestData() {
-        // With an empty id nothing is requested, and neither doSuccess nor doFailure is called.
+        // With an empty id nothing is requested, and doFailure is called directly.
         String yipaiId = StorageUtil.getUserInfo().getYipaiId();
         if (!TextUtils.isEmpty(yipaiId))
             presenter.getOfficeMsgList(yipaiId, currentPage, pageSize);
+        else
+            doFailure();
     }
 
     @Override
