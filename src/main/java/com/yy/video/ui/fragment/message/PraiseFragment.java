@@ -93,8 +93,8 @@ public class PraiseFragment extends BaseFragment implements MessageContract.View
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page advances before the request. Unlike the activities, doFailure here does
-                // not step it back.
+                // The page advances before the request. doFailure steps it back if the load-more
+                // fails.
                 currentPage++;
                 praise();
             }
@@ -134,6 +134,8 @@ public class PraiseFragment extends BaseFragment implements MessageContract.View
 
         // Logged-out users get no request, so neither doSuccess nor doFailure is called.
         if (!StorageUtil.isLogin()) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         // A fresh timestamp for every request, load-more pages included.
@@ -177,6 +179,8 @@ public class PraiseFragment extends BaseFragment implements MessageContract.View
                 // The reminder is reset before the rows are checked, so it clears even when the
                 // page is empty.
                 resetMessageRemind();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 ListResponseBean<PraiseBean> data2 = (ListResponseBean<PraiseBean>) result;
                 if (data2 == null) {
                     // Only the first page shows the empty state. An empty later page leaves the
@@ -216,6 +220,7 @@ public class PraiseFragment extends BaseFragment implements MessageContract.View
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.isLoading()) {
+            currentPage--;
             refreshLayout.finishLoadMore();
         }
     }
