@@ -57,9 +57,10 @@ public class NewsCollectionFragment extends BaseFragment {
         recyclerView.addItemDecoration(new SpacesItemDecoration(30));
         recyclerView.setAdapter(adapter);
 
-        // Runs on every onCreateView. Since data outlives the view, each call adds 15 more entries
-        // to the same list.
-        loadData();
+        // Data outlives the view, so entries are only added the first time the view is created.
+        if (data.isEmpty()) {
+            loadData();
+        }
 
         return inflate;
     }
