@@ -242,7 +242,11 @@ public class OtherLikeFragment extends BaseFragment implements MineContract.View
 
     @Override
     public void doFailure(int tag) {
-        mEmptyPageUtil.setEmptyPageStatus(1012);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
+        if (currentPage == 1) {
+            mEmptyPageUtil.setEmptyPageStatus(1012);
+        }
     }
 
     @Override
