@@ -123,7 +123,8 @@ public class VideoCollectionFragment extends BaseFragment implements MineContrac
         mEmptyPageUtil.hideEmpty();
       }
     }).init();
-    // Without a network, status 1012 is shown at once. doFailure shows the same page.
+    // Without a network, status 1012 is shown at once. doFailure shows the same page when page 1
+    // fails.
     if (!isNetworkAvailable()) {
       mEmptyPageUtil.setEmptyPageStatus(1012);
     }
@@ -309,6 +310,12 @@ public class VideoCollectionFragment extends BaseFragment implements MineContrac
 
   @Override
   public void doFailure(int requestCode) {
+    mRefreshLayout.finishRefresh();
+    mRefreshLayout.finishLoadMore();
+    if (currentPage > 1) {
+      currentPage--;
+      return;
+    }
     mEmptyPageUtil.setEmptyPageStatus(1012);
   }
 
