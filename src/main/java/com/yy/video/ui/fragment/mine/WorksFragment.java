@@ -285,6 +285,7 @@ public class WorksFragment extends BaseFragment implements MineContract.View {
     public void addLastDraftVideo() {
         List<DraftInfoBean> drafts = LitePal.where("yiPaiId=?", yipaiId).find(DraftInfoBean.class);
         if (drafts != null && drafts.size() > 0) {
+            draftInfoBeanList = drafts;
             // 先删除前面的草稿视频
             List<Integer> indexes = new ArrayList<>();
             // Only the run of drafts at the front is collected. The loop stops at the first server
@@ -367,7 +368,8 @@ public class WorksFragment extends BaseFragment implements MineContract.View {
             } else {
                 // 后台返回图，设置给列表
                 if (list != null && list.size() > 0) {
-                    mAdapter.setNewData(list);
+                    mAdapter.getData().addAll(list);
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
