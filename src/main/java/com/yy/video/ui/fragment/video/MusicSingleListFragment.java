@@ -190,11 +190,10 @@ public class MusicSingleListFragment extends BaseFragment implements MusicSearch
     @Override
     public void onPause() {
         super.onPause();
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            // This toggles the row at mCurrentItemPosition, which stops playback only when that
-            // position equals the tag. The position is also updated by taps on the collect and use
-            // buttons.
-            clickMusicPlayButton(mCurrentItemPosition);
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying() && mRvMusic.getTag() != null) {
+            // This toggles the row held in the tag, which is the row whose music is playing, so
+            // playback stops.
+            clickMusicPlayButton((int) mRvMusic.getTag());
         }
     }
 
@@ -205,8 +204,17 @@ public class MusicSingleListFragment extends BaseFragment implements MusicSearch
         if (getActivity() != null && getActivity() instanceof SearchMusicActivity) {
             EventBus.getDefault().unregister(this);
         }
-        // Playback stops with the view. The player object is kept.
+        // Playback stops with the view. The player object is kept until onDestroy.
         stopMusic();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     private void initRecyclerView() {
@@ -225,7 +233,7 @@ public class MusicSingleListFragment extends BaseFragment implements MusicSearch
                     clickMusicPlayButton(position);
                     break;
                 case R.id.iv_music_collected_state: //收藏/取消收藏音乐
-                    collectMusic(mRowsBean.getId() + "",mRowsBean.getIsCollected());
+                    collectMusic(mRowsBean.getId() + "",mRowsBean.getIsCollected() == null ? 0 : mRowsBean.getIsCollected());
                     break;
                 case R.id.ll_use_and_capture:   //下载然后跳转到录屏界面
                     // Statistics are recorded only for the two known entry pages. Other entry
@@ -401,9 +409,11 @@ public class MusicSingleListFragment extends BaseFragment implements MusicSearch
     }
 
     private void stopMusic() {
-        // Stop and reset happen only while the player reports that it is playing.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // Stop happens only while the player reports that it is playing. Reset always happens.
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.reset();
         }
     }
@@ -425,8 +435,8 @@ public class MusicSingleListFragment extends BaseFragment implements MusicSearch
             }
         }else{
             // Hiding the fragment toggles the current row off before the player is paused.
-            if (mMediaPlayer.isPlaying()) {
-                clickMusicPlayButton(mCurrentItemPosition);
+            if (mMediaPlayer.isPlaying() && mRvMusic.getTag() != null) {
+                clickMusicPlayButton((int) mRvMusic.getTag());
                 mMediaPlayer.pause();
             }
         }
@@ -441,12 +451,12 @@ public class MusicSingleListFragment extends BaseFragment implements MusicSearch
         }
         //不可见时停掉音乐
         if (!isVisibleToUser) {
-            // An empty list has no row at mCurrentItemPosition to look up.
+            // An empty list has no playing row.
             if (mMusicAdapter.getData().size() == 0) {
                 return;
             }
-            if (mMusicAdapter.getItem(mCurrentItemPosition).isPlaying()) {
-                clickMusicPlayButton(mCurrentItemPosition);
+            if (mRvMusic.getTag() != null) {
+                clickMusicPlayButton((int) mRvMusic.getTag());
             }
         } else {      //可见时判断是否是空的列表并请求
             if (mMusicAdapter.getData().size() == 0) {    //空列表
@@ -605,8 +615,10 @@ public class MusicSingleListFragment extends BaseFragment implements MusicSearch
             @Override
             public void downloadCompletion() {
                 // Playback is stopped before leaving the screen, and also on failure.
-                if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                    mMediaPlayer.stop();
+                if (mRvMusic != null && mRvMusic.getTag() != null) {
+                    clickMusicPlayButton((int) mRvMusic.getTag());
+                } else {
+                    stopMusic();
                 }
                 jumpToTargetActivity(rowsBean);
                 // The dialog is dismissed after the next activity has been started.
@@ -615,8 +627,10 @@ public class MusicSingleListFragment extends BaseFragment implements MusicSearch
 
             @Override
             public void downloadError() {
-                if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                    mMediaPlayer.stop();
+                if (mRvMusic != null && mRvMusic.getTag() != null) {
+                    clickMusicPlayButton((int) mRvMusic.getTag());
+                } else {
+                    stopMusic();
                 }
                 RxToast.showToast("下载失败");
                 dismissDialog();
@@ -718,8 +732,10 @@ public class MusicSingleListFragment extends BaseFragment implements MusicSearch
         // The result is applied to the row at mCurrentItemPosition, which is whichever row was
         // tapped last when the response arrives.
         mMusicAdapter.getItem(mCurrentItemPosition).setIsCollected(musicBean.getIsCollected());
-        ((ImageView) mMusicAdapter.getViewByPosition(mCurrentItemPosition, R.id.iv_music_collected_state))
-                .setImageResource(musicBean.getIsCollected() == 1 ? R.drawable.music_collected : R.drawable.music_not_collected);
+        ImageView collectedView = (ImageView) mMusicAdapter.getViewByPosition(mCurrentItemPosition, R.id.iv_music_collected_state);
+        if (collectedView != null) {
+            collectedView.setImageResource(musicBean.getIsCollected() == 1 ? R.drawable.music_collected : R.drawable.music_not_collected);
+        }
         RxToast.showToast(musicBean.getIsCollected() == 1 ? "收藏成功" : "取消收藏成功");
     }
 
@@ -797,7 +813,7 @@ public class MusicSingleListFragment extends BaseFragment implements MusicSearch
 
                 ImageView imageView = helper.getView(R.id.iv_music_disk);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
-                layoutParams.leftMargin = ScreenUtils.dp2px(mContext, ScreenUtils.dp2px(mContext, 8));
+                layoutParams.leftMargin = ScreenUtils.dp2px(mContext, 8);
                 imageView.setLayoutParams(layoutParams);
 
                 View lineY = helper.getView(R.id.ll_use_and_capture);
