@@ -234,11 +234,12 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
     //绑定第三方
     private void bandThirdParty(String yipaiId, String openid, String thirdWay) {
-        // On failure nothing is shown and the status is not reloaded.
+        // On failure the status is reloaded; BaseObserver has already shown the error.
         RxHttpUtil.subscribe(RetrofitClient.getInstance().createService(ApiService.class).bindmymessageaudit(yipaiId, openid, thirdWay),
                 new BaseObserver<Object>() {
                     @Override
                     public void onFailure(Throwable e) {
+                        login(StorageUtil.getUserInfo().getYipaiId());
                     }
 
                     @Override
