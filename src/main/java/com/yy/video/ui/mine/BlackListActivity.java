@@ -117,6 +117,10 @@ public class BlackListActivity extends BaseActivity implements BlacklistContract
                     openUserInfoPage(position);
                     break;
                 case R.id.btn_relieve_blacklist:
+                    if (removeButton != null)
+                    {
+                        break;
+                    }
                     mRemovedPosition = position;
                     removeButton = view;
 
@@ -249,6 +253,11 @@ public class BlackListActivity extends BaseActivity implements BlacklistContract
     @Override
     public void onRemoveFromBlacklistSuccess()
     {
+        if (removeButton != null)
+        {
+            removeButton.setEnabled(true);
+            removeButton = null;
+        }
         mBlacklistAdapter.remove(mRemovedPosition);
     }
 
@@ -258,6 +267,7 @@ public class BlackListActivity extends BaseActivity implements BlacklistContract
         if (removeButton != null)
         {
             removeButton.setEnabled(true);
+            removeButton = null;
         }
     }
 
