@@ -145,6 +145,7 @@ public class ChangePhoneActivity extends BaseActivity implements LoginContract.V
                case R.id.btn_login:
                     String code = mEditCode.getText().toString().trim();
                     String yipaiId = StorageUtil.getYipaiId();
+                    phone = mEditPhone.getText().toString().replace(" ", "");
                     presenter.beforeModifyMobile(yipaiId, phone, code);
                     break;
           }
