@@ -88,15 +88,18 @@ public class DraftActivity extends BaseActivity implements ITXVodPlayListener ,M
         // must also run before initViews, because initViews reads mDraftInfoBean.
         ButterKnife.bind(this);
         initData();
+        if (mDraftInfoBean == null) {
+            return;
+        }
         initViews();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // mVodPlayer is created in initViews during onCreate, so it is already set when onResume
-        // runs.
-        if(!mVodPlayer.isPlaying()){
+        // mVodPlayer is created in initViews during onCreate, and stays null when no draft was
+        // found.
+        if(mVodPlayer != null && !mVodPlayer.isPlaying()){
             mVodPlayer.resume();
         }
     }
@@ -104,7 +107,7 @@ public class DraftActivity extends BaseActivity implements ITXVodPlayListener ,M
     @Override
     protected void onPause() {
         super.onPause();
-        if(mVodPlayer.isPlaying()){
+        if(mVodPlayer != null && mVodPlayer.isPlaying()){
             mVodPlayer.pause();
         }
     }
@@ -113,7 +116,9 @@ public class DraftActivity extends BaseActivity implements ITXVodPlayListener ,M
     protected void onDestroy() {
         super.onDestroy();
         // The player is stopped first, then the view it renders into is released.
-        mVodPlayer.stopPlay(true);
+        if (mVodPlayer != null) {
+            mVodPlayer.stopPlay(true);
+        }
         mPlayerView.onDestroy();
     }
 
@@ -225,6 +230,9 @@ public class DraftActivity extends BaseActivity implements ITXVodPlayListener ,M
                 break;
             case R.id.btn_publish:
                 jumpToVideoPublishActivity();
+                break;
+            case R.id.iv_music_disk_activity_draft:
+                jumpToMusicDetailActivity();
                 break;
             default:
                 break;
