@@ -137,6 +137,7 @@ public class EditDataActivity extends BaseActivity implements MineContract.View,
         setContentView(R.layout.activity_editdata);
         ButterKnife.bind(this);
         setStatusBarColor(R.color.bg_black);
+        RxPhotoTool.cropImageUri = null;
         initView();
         initDatePicker();
         // yipaiId has to be read before the presenter asks for the profile, because it is the only
@@ -380,8 +381,8 @@ public class EditDataActivity extends BaseActivity implements MineContract.View,
         // picked.
         String beginTime = "1900-01-01 00:00";
         String endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-        // Today's date is shown until loadData overwrites it with a non-empty server value.
-        mEditBirthday.setText(endTime.split(" ")[0]);
+        // The birthday stays empty until loadData fills it with a non-empty server value.
+        mEditBirthday.setText("");
 
         customDatePicker1 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
@@ -478,10 +479,10 @@ public class EditDataActivity extends BaseActivity implements MineContract.View,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // With no result data but an avatar already loaded, the profile is fetched again so the
-        // header shows the server picture.
+        // With no result data but an avatar already loaded, the header is loaded again so it
+        // shows the server picture.
         if (data == null && userInfo != null && !TextUtils.isEmpty(userInfo.getHeadPic())) {
-            presenter.getBaseMessage(yipaiId);
+            ImageLoader.load(userInfo.getHeadPic(), mHeaderPic, R.drawable.placeholder_header);
         }
         switch (requestCode) {
             case 5002://选择相册之后的处理
@@ -508,6 +509,10 @@ public class EditDataActivity extends BaseActivity implements MineContract.View,
                 }
                 break;
             case 5003://普通裁剪后的处理
+                if (resultCode != -1) {
+                    RxPhotoTool.cropImageUri = null;
+                    break;
+                }
                 // Marking the avatar as changed makes isChanged true even when no text differs.
                 mAvatarChanged = true;
                 updateSaveButtonState();
@@ -540,6 +545,7 @@ public class EditDataActivity extends BaseActivity implements MineContract.View,
                     // The local cropped file is deleted as soon as the upload succeeds, before the
                     // profile is submitted.
                     deleteHeadPic();
+                    RxPhotoTool.cropImageUri = null;
                     JSONObject jsonObject = new JSONObject(new Gson().toJson(msg));
                     // optString gives "" when "url" is absent, so submitInfo then leaves headPic
                     // out.
@@ -657,8 +663,8 @@ public class EditDataActivity extends BaseActivity implements MineContract.View,
             ImageLoader.load(R.drawable.icon_default_avatar, mHeaderPic, R.drawable.placeholder_header);
         }
 
-        // Each field is overwritten only when the server value is non-empty, so defaults such as
-        // today's birthday remain otherwise.
+        // Each field is overwritten only when the server value is non-empty, so the initial values
+        // remain otherwise.
         if (!TextUtils.isEmpty(msg.getNickName())) {
             mEditName.setText(msg.getNickName());
             mEditName.setSelection(mEditName.length());
@@ -741,13 +747,13 @@ public class EditDataActivity extends BaseActivity implements MineContract.View,
                 if (editText == mEditName) {//昵称最多10个字符
                     // Text beyond 10 characters is cut off. For example, pasting 12 characters
                     // keeps the first 10.
-                    if (!TextUtils.isEmpty(editable) && editable.length() >= 10) {
+                    if (!TextUtils.isEmpty(editable) && editable.length() > 10) {
                         editable.delete(10, editable.length());
                         Toast.makeText(EditDataActivity.this, "昵称最多10个字符", Toast.LENGTH_SHORT).show();
                     }
                 } else if (editText == mEditSignature) {//个性签名最多60个字符
                     // The same rule applies to the signature with a limit of 60 characters.
-                    if (!TextUtils.isEmpty(editable) && editable.length() >= 60) {
+                    if (!TextUtils.isEmpty(editable) && editable.length() > 60) {
                         editable.delete(60, editable.length());
                         Toast.makeText(EditDataActivity.this,
                                 "个性签名最多60个字符",

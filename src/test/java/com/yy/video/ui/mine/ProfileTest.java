@@ -81,6 +81,19 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void anUnsetBirthdayStaysUnsetWhenTheSignatureIsSaved() {
+        backend.store.need("users", "10001").addProperty("birth", "");
+        signIn("10001");
+        EditDataActivity screen = start(EditDataActivity.class, new Intent());
+        waitFor("the profile", () -> ((TextView) screen.findViewById(R.id.edit_name)).getText().toString().equals("小萤"));
+        ((EditText) screen.findViewById(R.id.edit_signature)).setText("今天也要开心");
+        screen.findViewById(R.id.btn_save).performClick();
+        waitFor("the save", screen::isFinishing);
+        assertEquals("今天也要开心", Views.str(backend.store.find("users", "10001"), "sign"));
+        assertEquals("", Views.str(backend.store.find("users", "10001"), "birth"));
+    }
+
+    @Test
     public void aPhotoFromTheCameraIsTheNewAvatar() throws Exception {
         signIn("10001");
         EditDataActivity screen = start(EditDataActivity.class, new Intent());
