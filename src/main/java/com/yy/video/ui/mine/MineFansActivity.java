@@ -94,6 +94,8 @@ public class MineFansActivity extends BaseActivity implements MineContract.View,
             if (bean == null) {
                 if (currentPage == 1) {
                     mEmptyPageUtil.setEmptyPageStatus(1016);
+                } else {
+                    currentPage--;
                 }
                 return;
             }
@@ -101,6 +103,8 @@ public class MineFansActivity extends BaseActivity implements MineContract.View,
             if (list == null || list.size() == 0) {
                 if (currentPage == 1) {
                     mEmptyPageUtil.setEmptyPageStatus(1016);
+                } else {
+                    currentPage--;
                 }
                 return;
             }
@@ -134,6 +138,7 @@ public class MineFansActivity extends BaseActivity implements MineContract.View,
                 }
             }
             //刷新列表
+            currentPage = 1;
             fanMessage();
         }
     }
@@ -186,6 +191,10 @@ public class MineFansActivity extends BaseActivity implements MineContract.View,
 
     @Override
     public void doFailure(int code) {
+        if (mRefreshLayout.isLoading()) {
+            currentPage--;
+            mRefreshLayout.finishLoadMore();
+        }
     }
 
     /**
