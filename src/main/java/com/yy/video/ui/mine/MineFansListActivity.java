@@ -161,10 +161,12 @@ public class MineFansListActivity extends BaseActivity implements MineContract.V
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
         // A missing body or an empty page shows the empty view only on page 1. Later pages leave
-        // the shown rows unchanged.
+        // the shown rows unchanged and step the page back.
         if (bean == null) {
             if (currentPage == 1) {
                 mEmptyPageUtil.setEmptyPageStatus(1004);
+            } else {
+                currentPage--;
             }
             return;
         }
@@ -172,6 +174,8 @@ public class MineFansListActivity extends BaseActivity implements MineContract.V
         if (list == null || list.size() == 0) {
             if (currentPage == 1) {
                 mEmptyPageUtil.setEmptyPageStatus(1004);
+            } else {
+                currentPage--;
             }
             return;
         }
@@ -207,6 +211,11 @@ public class MineFansListActivity extends BaseActivity implements MineContract.V
 
     @Override
     public void doFailure(int code) {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     /*
