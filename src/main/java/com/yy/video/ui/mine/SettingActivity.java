@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity implements LoginContract.View 
 
     private void reportLogoutSuccess() {
         RxHttpUtil.reportDataToServer("quit",
-                StorageUtil.getYipaiId(),
+                yipaiId,
                 RxDeviceTool.getDeviceIdIMEI(this),
                 "9",
                 "36",
