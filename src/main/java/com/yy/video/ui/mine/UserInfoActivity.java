@@ -23,8 +23,10 @@ public class UserInfoActivity extends BaseActivity {
         bundle.putString("yipaiId",yipaiId);
         MineFragment mineFragment = new MineFragment();
         mineFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_layout,mineFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_layout,mineFragment)
+                    .commit();
+        }
     }
 }
