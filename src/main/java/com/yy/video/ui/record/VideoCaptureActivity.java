@@ -640,12 +640,17 @@ public class VideoCaptureActivity extends BaseActivity implements NvsStreamingCo
     }
 
     private void handleZoom(boolean isZoomIn) {
+        if (mCapability == null) {
+            return;
+        }
         int maxZoom = mCapability.maxZoom;
         int currentZoom = mStreamingContext.getZoom();
         // Each pinch move event changes zoom by one step. Zoom is raised only below maxZoom and
         // lowered only above 0, so it stays within 0..maxZoom.
-        if (isZoomIn && currentZoom < maxZoom) {
-            currentZoom++;
+        if (isZoomIn) {
+            if (currentZoom < maxZoom) {
+                currentZoom++;
+            }
         } else if (currentZoom > 0) {
             currentZoom--;
         }
@@ -811,7 +816,7 @@ public class VideoCaptureActivity extends BaseActivity implements NvsStreamingCo
         if (getCurrentEngineState() == NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTURERECORDING) {
             stopRecording();
         }
-        if (mIsDualCapture) {
+        if (mIsDualCapture && player != null) {
             //video play pause
             player.setPlayWhenReady(false);
         }
@@ -834,7 +839,9 @@ public class VideoCaptureActivity extends BaseActivity implements NvsStreamingCo
                 //开启采集预览
                 startCapturePreview(false);
             }
-            player.setPlayWhenReady(false);
+            if (player != null) {
+                player.setPlayWhenReady(false);
+            }
         }
         setStatusBarColor(R.color.bg_black);
         requestPermission();
@@ -1232,12 +1239,6 @@ public class VideoCaptureActivity extends BaseActivity implements NvsStreamingCo
             // zero.
             StatisticsDataUtil.operateRecordVideo(VideoCaptureActivity.this, 13, 47, musicId);
         }
-        //合拍
-        if (mIsDualCapture) {
-            // In dual capture the source video plays only while recording is running.
-            player.setPlayWhenReady(true);
-            mIsStopRecording = false;
-        }
         mProgressTime.setVisibility(View.GONE);
         mTopProgressTime.setVisibility(View.VISIBLE);
         mLayoutRecordTime.setVisibility(View.GONE);
@@ -1249,14 +1250,6 @@ public class VideoCaptureActivity extends BaseActivity implements NvsStreamingCo
             if (mCurRecordVideoPath == null) {
                 return;
             }
-            // The button stays disabled until the live clip reaches 1 s of raw duration, or until
-            // recording finishes.
-            mRecordBtn.setEnabled(false);
-            //合拍
-            if (mIsDualCapture) {
-                // Dual capture lists each clip path here for compileVideo.
-                recFiles.add(mCurRecordVideoPath);
-            }
             if (mCurMusicInfo != null) {
                 // With music set, recording starts with flag value 16; otherwise the plain
                 // overload is used. A false return leaves the UI in its idle state.
@@ -1267,6 +1260,17 @@ public class VideoCaptureActivity extends BaseActivity implements NvsStreamingCo
                 if (!mStreamingContext.startRecording(mCurRecordVideoPath)) {
                     return;
                 }
+            }
+            // The button stays disabled until the live clip reaches 1 s of raw duration, or until
+            // recording finishes.
+            mRecordBtn.setEnabled(false);
+            //合拍
+            if (mIsDualCapture) {
+                // Dual capture lists each clip path here for compileVideo.
+                recFiles.add(mCurRecordVideoPath);
+                // In dual capture the source video plays only while recording is running.
+                player.setPlayWhenReady(true);
+                mIsStopRecording = false;
             }
             // The recording UI is shown only after the engine has accepted the start.
             isInRecording(true);
@@ -2191,6 +2195,11 @@ public class VideoCaptureActivity extends BaseActivity implements NvsStreamingCo
         mProgress.setVisibility(View.INVISIBLE);
         mProgressText.setVisibility(View.INVISIBLE);
         recFiles.clear();
+        for (RecordClip recordClip : mRecordClipsInfo.getClipList()) {
+            recFiles.add(recordClip.getFilePath());
+        }
+        mLayoutCompile.setVisibility(View.INVISIBLE);
+        startCapturePreview(false);
     }
 
     private void compileVideo() {
