@@ -33,8 +33,8 @@ public class DownloadUtil {
     private static DownloadUtil downloadUtil;
     /**
      * Set when a response starts writing. It is cleared only after a full success, so after a
-     * failure or cancel it still points at the partial file, and the next call sends a Range
-     * header for it.
+     * failure or cancel it still points at the partial file, and the next call for that same file
+     * sends a Range header for it.
      */
     private static File downloadFile;
     private static String headerRange;//Range 请求头
@@ -66,14 +66,16 @@ public class DownloadUtil {
 
     public Call download(final String url, final String saveDir, final String apkFileName, final Call call, final OnDownloadListener listener) {
         Request.Builder builder = new Request.Builder();
-        // The callback reads this field when the response arrives, and that decides whether bytes
-        // are appended or the file is rewritten.
+        // The callback reads a copy of this value when the response arrives, and that decides
+        // whether bytes are appended or the file is rewritten.
         headerRange = null;
-        if (downloadFile != null && downloadFile.exists()) {
+        if (downloadFile != null && downloadFile.exists()
+                && downloadFile.getAbsoluteFile().equals(new File(saveDir, apkFileName).getAbsoluteFile())) {
             // A 4096-byte partial file with contentLength 10000 gives "bytes=4096-10000".
             headerRange = "bytes=" + downloadFile.length() + "-" + contentLength;// 标识Range请求头部
             builder.addHeader("RANGE", headerRange);
         }
+        final String range = headerRange;
         final Request request = builder.tag(url).url(url).build();
         final Call mCall = okHttpClient.newCall(request);
         mCall.enqueue(new Callback() {
@@ -110,39 +112,46 @@ public class DownloadUtil {
                         return;
                     }
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        listener.onDownloadFailed();
+                        return;
+                    }
+                    boolean resume = !TextUtils.isEmpty(range) && response.code() == 206;
                     // With a Range request the body holds only the remaining bytes, so the full
                     // size is existing length plus body length: 4096 + 5904 = 10000.
                     long total = response.body().contentLength();
-                    if (!TextUtils.isEmpty(headerRange)) {
-                        startPos = downloadFile.length();
+                    File file = new File(dirPath, apkFileName);
+                    if (resume) {
+                        startPos = file.length();
                         contentLength = startPos + total;
                     } else {
                         contentLength = total;
                     }
+                    total += startPos;
                     long sum = 0;
-                    downloadFile = new File(dirPath, apkFileName);
-                    if (!TextUtils.isEmpty(headerRange)) {
-                        // Append only when a Range header was sent. Otherwise the file is
-                        // truncated and written from zero.
-                        fos = new FileOutputStream(downloadFile, true);
+                    downloadFile = file;
+                    if (resume) {
+                        // Append only when a Range header was sent and the server answered 206.
+                        // Otherwise the file is truncated and written from zero.
+                        fos = new FileOutputStream(file, true);
                     } else {
-                        fos = new FileOutputStream(downloadFile, false);
+                        fos = new FileOutputStream(file, false);
                     }
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
                         long current = sum;
-                        if (!TextUtils.isEmpty(headerRange)) {
+                        if (resume) {
                             current = sum + startPos;
                         }
                         // Float percent, truncated. Example: 4096 + 1000 bytes of 10000 gives 5096
                         // / 10000 * 100 = 50.96, reported as 50.
-                        int progress = (int) (current * 1.0f / contentLength * 100);
-                        listener.onDownloading(progress, current, contentLength);
+                        int progress = (int) (current * 1.0f / total * 100);
+                        listener.onDownloading(progress, current, total);
 
                     }
                     fos.flush();
-                    listener.onDownloadSuccess(downloadFile.getCanonicalPath());
+                    listener.onDownloadSuccess(file.getCanonicalPath());
 
                     // Clearing this makes the next download start without a Range header.
                     downloadFile = null;

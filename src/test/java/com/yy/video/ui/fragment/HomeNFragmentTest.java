@@ -170,6 +170,17 @@ public class HomeNFragmentTest extends AppTest {
     }
 
     @Test
+    public void aVideoTheServerLacksIsNotSavedAsDownloaded() {
+        for (String field : new String[]{"url720", "originalUrl", "watermark"}) {
+            backend.store.need("videos", "1").addProperty(field, "{base}media/lost.mp4");
+        }
+        signIn("10001");
+        openHome();
+        share(0, "下载视频");
+        waitFor("the failure", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void copyLinkSaveVideoAndNotInterested() {
         signIn("10001");
         openHome();
