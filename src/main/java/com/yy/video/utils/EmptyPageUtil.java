@@ -101,6 +101,7 @@ public class EmptyPageUtil {
 
     @SuppressWarnings("Duplicates")
     public void setEmptyPageStatus(int type) {
+        mCauseBtn.setVisibility(View.GONE);
         switch (type) {
             case TYPE_FAN_PAGE:
                 mCauseImg.setImageResource(R.drawable.no_fan);
