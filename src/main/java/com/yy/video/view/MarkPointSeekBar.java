@@ -174,7 +174,7 @@ public class MarkPointSeekBar extends AppCompatSeekBar {
      */
     public boolean isContainPoint(int point) {
 
-        return list.contains(getLeftDistance(point) + flagImgWidth / 2);
+        return list.contains(point);
     }
 
     /**
