@@ -226,8 +226,9 @@ public class ScrollTrackView extends View {
             return;
         }
         float step = mTrackItemWidth + mSpaceSize;
-        float playedX = mCutDuration > 0 ? width * (float) mPlayedTime / mCutDuration : 0;
         float trackWidth = trackWidth();
+        float playedX = mDuration > 0 ? trackWidth * (float) mPlayedTime / mDuration
+                : mCutDuration > 0 ? width * (float) mPlayedTime / mCutDuration : 0;
         float centerY = getPaddingTop() + height / 2f;
         int first = (int) (mOffsetX / step);
         for (int i = first; i * step < trackWidth; i++) {
