@@ -115,8 +115,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initData() {
-        // All four fragments are added once in one transaction; switching tabs later only shows
-        // and hides them.
+        // All four fragments are added once in one transaction, or taken back from the manager
+        // when it restored them; switching tabs later only shows and hides them.
         fragments = new ArrayList<>();
         fragments.add(new HomeNFragment());
         fragments.add(new FindNFragment());
@@ -124,8 +124,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fragments.add(new MineNFragment());
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        for (Fragment fragment : fragments) {
-            fragmentTransaction.add(R.id.frame_layout, fragment);
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = fragmentManager.findFragmentByTag("main_page_" + i);
+            if (restored != null) {
+                fragments.set(i, restored);
+            } else {
+                fragmentTransaction.add(R.id.frame_layout, fragments.get(i), "main_page_" + i);
+            }
         }
         fragmentTransaction.commit();
         commit(0);
