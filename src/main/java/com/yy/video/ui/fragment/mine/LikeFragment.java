@@ -302,7 +302,13 @@ public class LikeFragment extends BaseFragment implements MineContract.View {
 
     @Override
     public void doFailure(int tag) {
-        // Any failure, on any page, switches to the offline state.
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
+        if (currentPage > 1) {
+            currentPage--;
+            return;
+        }
+        // A failed first page switches to the offline state.
         mEmptyPageUtil.setEmptyPageStatus(1012);
 
     }
