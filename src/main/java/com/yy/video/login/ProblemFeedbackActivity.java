@@ -360,7 +360,7 @@ public class ProblemFeedbackActivity extends BaseActivity implements MineContrac
                     if (!TextUtils.isEmpty(s)) {
                         // Content is capped at 200 characters by deleting everything past index
                         // 200 in place.
-                        if (s.length() >= 200) {
+                        if (s.length() > 200) {
                             s.delete(200, s.length());
                             Toast.makeText(ProblemFeedbackActivity.this, "内容不得超过200个字符", Toast.LENGTH_SHORT).show();
                         }

@@ -162,9 +162,8 @@ public class HomeInputDialog2 extends Dialog implements TextWatcher {
             imageSend.setImageResource(R.drawable.btn_comment_send);
             imageSend.setClickable(true);
             // Input is capped at 100 chars, counted in UTF-16 units: pasting 130 keeps the first
-            // 100. The toast also shows at exactly 100. delete edits s in place, which calls this
-            // watcher again.
-            if (s.length() >= 100) {
+            // 100. delete edits s in place, which calls this watcher again.
+            if (s.length() > 100) {
                 s.delete(100, s.length());
                 Toast.makeText(getContext(), "评论最多100个字符", Toast.LENGTH_SHORT).show();
             }
