@@ -38,7 +38,7 @@ import java.util.List;
 
 import backend.Views;
 
-/** Search (J34), the topic page (J35), the ranking (J33) and the single video player (J30). */
+/** Search, the topic page, the ranking and the single video player. */
 public class DiscoverTest extends AppTest {
 
     @Test

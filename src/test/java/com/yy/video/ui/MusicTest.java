@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Background music: categories, search, collecting, picking a track for the recorder or the editor, and a track's page (J36-J38). */
+/** Background music: categories, search, collecting, picking a track for the recorder or the editor, and a track's page. */
 public class MusicTest extends AppTest {
 
     @Test

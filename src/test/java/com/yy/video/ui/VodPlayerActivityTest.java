@@ -34,7 +34,7 @@ import java.util.List;
 
 import backend.Views;
 
-/** The player on a list of videos: likes, comments and replies, following the author and deleting one's own video (jobs J8, J27, J29, J31). */
+/** The player on a list of videos: likes, comments and replies, following the author and deleting one's own video. */
 public class VodPlayerActivityTest extends AppTest {
 
     private VodPlayerActivity player;

@@ -40,7 +40,7 @@ import java.util.List;
 
 import backend.Views;
 
-/** The home tab: the video list, the detail and full-version pages, the heart and the share sheet (jobs J6 to J11). */
+/** The home tab: the video list, the detail and full-version pages, the heart and the share sheet. */
 public class HomeNFragmentTest extends AppTest {
 
     private MainActivity activity;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The mine tab: the signed-in user's profile, the videos they like and the player opened on one (jobs J13, J27). */
+/** The mine tab: the signed-in user's profile, the videos they like and the player opened on one. */
 public class MineNFragmentTest extends AppTest {
 
     private View mine;

@@ -40,7 +40,7 @@ import java.util.Arrays;
 
 import backend.Views;
 
-/** Editing the profile, settings, linked accounts, the bound phone, feedback and the black list (jobs 14 to 19). */
+/** Editing the profile, settings, linked accounts, the bound phone, feedback and the black list. */
 @Config(shadows = FdImageDecoderShadow.class)
 public class ProfileTest extends AppTest {
 

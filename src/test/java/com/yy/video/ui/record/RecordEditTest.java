@@ -57,7 +57,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Record (J39), import and trim (J40), edit and compile (J41), over the Meicam stand-in. */
+/** Record, import and trim, edit and compile, over the Meicam stand-in. */
 public class RecordEditTest extends AppTest {
 
     @Before

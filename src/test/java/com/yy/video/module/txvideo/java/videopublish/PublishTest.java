@@ -44,7 +44,7 @@ import java.util.List;
 
 import backend.Views;
 
-/** Publishing a compiled video with a description and a topic, and drafts (jobs J42, J43). */
+/** Publishing a compiled video with a description and a topic, and drafts. */
 public class PublishTest extends AppTest {
 
     private static final byte[] VIDEO = "compiled video".getBytes();
