@@ -18,7 +18,7 @@ public class UserMsgPresenter implements UserMsgContract.Presenter {
     /**
      * 互相关注状态
      */
-    public static final int MUTUA_LATTRNTIONS_TTUS = 1;
+    public static final int MUTUAL_ATTENTION_STATUS = 1;
     /**
      * 关注
      */

@@ -307,7 +307,7 @@ public class MineModel {
     /**
      * 获取关注状态
      */
-    void mutualattrntionsttus(String userId, String otherUserId, final MineContract.MessageCallback callback){
+    void mutualAttentionStatus(String userId, String otherUserId, final MineContract.MessageCallback callback){
         // The status comes back as a plain String and is forwarded without parsing.
         Observable<HttpResponse<String>> observable = RetrofitClient.getInstance().createService(ApiService.class).getAttentionStatus(userId, otherUserId);
         RxHttpUtil.subscribe(observable, new BaseObserver<String>() {

@@ -17,7 +17,7 @@ public class MinePresenter implements MineContract.Presenter {
     public static final int UP_LOAD_VIDEO = 11;
     public static final int ADDFEEDBACK = 12;
     public static final int WHETHER = 13;
-    public static final int MUTUA_LATTRNTIONS_TTUS = 14;
+    public static final int MUTUAL_ATTENTION_STATUS = 14;
     public static final int MODIFY_USERINFO = 15;
     public static final int GET_OTHER_VIDEO_LIST = 16;
     public static final int GET_OTHER_LIKE_VIDEO_LIST = 17;
@@ -278,15 +278,15 @@ public class MinePresenter implements MineContract.Presenter {
     @Override
     public void mutualAttentionStatus(String userId, String otherUserId) {
         MineModel mine = new MineModel();
-        mine.mutualattrntionsttus(userId, otherUserId, new MineContract.MessageCallback() {
+        mine.mutualAttentionStatus(userId, otherUserId, new MineContract.MessageCallback() {
             @Override
             public void doSuccess(Object array) {
-                view.doSuccess(MUTUA_LATTRNTIONS_TTUS, array);
+                view.doSuccess(MUTUAL_ATTENTION_STATUS, array);
             }
 
             @Override
             public void doFailure() {
-                view.doFailure(MUTUA_LATTRNTIONS_TTUS);
+                view.doFailure(MUTUAL_ATTENTION_STATUS);
             }
         });
     }
