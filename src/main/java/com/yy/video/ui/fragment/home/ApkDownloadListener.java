@@ -8,11 +8,11 @@ import com.yy.video.utils.DownloadUtil;
  * Mirrors the download state in one button: text for the user, tag set alongside it so both always
  * change together, and the saved path kept on the fragment.
  */
-class SubHomeFragment$10 implements DownloadUtil.OnDownloadListener {
+class ApkDownloadListener implements DownloadUtil.OnDownloadListener {
     final SubHomeFragment subHomeFragment;
     final Button button;
 
-    SubHomeFragment$10(SubHomeFragment subHomeFragment, Button button) {
+    ApkDownloadListener(SubHomeFragment subHomeFragment, Button button) {
         this.subHomeFragment = subHomeFragment;
         this.button = button;
     }
@@ -24,7 +24,7 @@ class SubHomeFragment$10 implements DownloadUtil.OnDownloadListener {
         if (subHomeFragment.getActivity() == null) return;
         subHomeFragment.getActivity().runOnUiThread(() -> {
             subHomeFragment.mApkDownloadPath = savePath;
-            button.setTag(1000);
+            button.setTag(SubHomeFragment.APK_DOWNLOAD_SUCCESS);
             button.setText("去安装");
         });
     }
@@ -36,13 +36,13 @@ class SubHomeFragment$10 implements DownloadUtil.OnDownloadListener {
             // While the pause flag is set, every progress callback rewrites the button to the
             // pause state instead of showing progress.
             if (subHomeFragment.mApkDownloadCallPause) {
-                button.setTag(1002);
+                button.setTag(SubHomeFragment.APK_DOWNLOADING_PAUSE);
                 button.setText("暂停");
             } else {
                 // For example, progress 42 gives "下载中…42% " followed by downloaded/total, both
                 // formatted by bytesToSize.
                 String textStr = "下载中…" + progress + "% " + subHomeFragment.bytesToSize(downloadedBytes) + "/" + subHomeFragment.bytesToSize(totalBytes);
-                button.setTag(1001);
+                button.setTag(SubHomeFragment.APK_DOWNLOADING);
                 button.setText(textStr);
             }
         });
@@ -53,7 +53,7 @@ class SubHomeFragment$10 implements DownloadUtil.OnDownloadListener {
         if (subHomeFragment.getActivity() == null) return;
         subHomeFragment.getActivity().runOnUiThread(() -> {
             button.setText("下载失败");
-            button.setTag(1003);
+            button.setTag(SubHomeFragment.APK_DOWNLOAD_FAILED);
         });
     }
 }
