@@ -283,8 +283,8 @@ public class LikeFragment extends BaseFragment implements MineContract.View {
                 // After page 1 reloads, scroll back to the item clicked before opening the player.
                 // The tag is cleared so this happens once.
                 if (currentPage == 1 && mRecyclerView.getTag() != null) {
-                    int tape = (int) mRecyclerView.getTag();
-                    mRecyclerView.smoothScrollToPosition(tape);
+                    int position = (int) mRecyclerView.getTag();
+                    mRecyclerView.smoothScrollToPosition(position);
                     mRecyclerView.setTag(null);
                 }
 
