@@ -511,14 +511,14 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
             }
             // The report type depends on the host activity: 10000 for MainActivity, 10001 for
             // VodPlayerActivity, and 0 otherwise. The row is the one last set by onMoreClick.
-            int flag = 0;
+            int reportType = 0;
             if (getActivity() instanceof MainActivity) {
-                flag = 10000;
+                reportType = 10000;
             } else if (getActivity() instanceof VodPlayerActivity) {
-                flag = 10001;
+                reportType = 10001;
             }
             startActivity(new Intent(getContext(), ReportActivity.class)
-                    .putExtra("report_type", flag)
+                    .putExtra("report_type", reportType)
                     .putExtra("video_author_id", datas.get(mPosition).getYipaiId())
                     .putExtra("report_type_id", datas.get(mPosition).getId()));
         }
