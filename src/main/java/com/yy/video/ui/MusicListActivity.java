@@ -142,10 +142,10 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSuccess(int url, Object data) {
+    public void onSuccess(int requestCode, Object data) {
         // Only result code 31 is handled. It carries the category list, and this method mutates
         // that list.
-        if (url == 31) {
+        if (requestCode == 31) {
             list = (List<MusicCategoryBean>) data;
             // With no categories, no tabs or pages are built and the screen stays empty.
             if (list==null||list.size()==0){
@@ -191,7 +191,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onFailure(int url) {
+    public void onFailure(int requestCode) {
 
     }
 }

@@ -152,8 +152,8 @@ public class RankingListActivity extends BaseActivity implements HomeContract.Vi
     }
 
     @Override
-    public void onSuccess(int url, Object data) {
-        switch (url) {
+    public void onSuccess(int requestType, Object data) {
+        switch (requestType) {
             case 220:
                 ListResponseBean o1 = (ListResponseBean) data;
                 // A null response or null rows stops any refresh or load-more animation and
@@ -182,14 +182,14 @@ public class RankingListActivity extends BaseActivity implements HomeContract.Vi
     }
 
     @Override
-    public void onFailure(int url) {
+    public void onFailure(int requestType) {
         // Only the animation in progress is stopped, because a failure can come from either a
         // refresh or a load-more.
         if (refreshLayout.isRefreshing() ){
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.isLoading()){
-            if (url == 220 && currentPage > 1) {
+            if (requestType == 220 && currentPage > 1) {
                 currentPage = currentPage - 1;
             }
             refreshLayout.finishLoadMore();

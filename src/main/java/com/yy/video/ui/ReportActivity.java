@@ -209,8 +209,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onSuccess(int url, Object data) {
-        switch (url){
+    public void onSuccess(int requestType, Object data) {
+        switch (requestType){
             case 180:{
                 if (data==null){
                     return;
@@ -255,7 +255,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onFailure(int url) {
+    public void onFailure(int requestType) {
 
     }
 }
