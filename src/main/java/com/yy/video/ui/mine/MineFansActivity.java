@@ -121,12 +121,12 @@ public class MineFansActivity extends BaseActivity implements MineContract.View,
      *  关注接口的回调
      */
     @Override
-    public void onSuccess(int type, Object escData) {
+    public void onSuccess(int type, Object data) {
         //接口类型的判断
         if (type == 160) {
             //关注类型的判断
-            if (escData instanceof AttentionBean) {
-                AttentionBean bean = (AttentionBean) escData;
+            if (data instanceof AttentionBean) {
+                AttentionBean bean = (AttentionBean) data;
                 // The status returned by the server replaces the row's status. A value of 0 or 2
                 // shows the follow toast and any other value shows the unfollow toast.
                 items.get(position).setStatus(bean.getIsAttentioned());

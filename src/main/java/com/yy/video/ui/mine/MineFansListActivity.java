@@ -188,10 +188,10 @@ public class MineFansListActivity extends BaseActivity implements MineContract.V
     }
 
     @Override
-    public void onSuccess(int type, Object escData) {
+    public void onSuccess(int type, Object data) {
         if (type == 160) {
-            if (escData instanceof AttentionBean) {
-                AttentionBean bean = (AttentionBean) escData;
+            if (data instanceof AttentionBean) {
+                AttentionBean bean = (AttentionBean) data;
                 // The status returned by the server replaces the row's status. A value of 0 or 2
                 // shows the follow toast and any other value shows the unfollow toast.
                 items.get(mPosition).setStatus(bean.getIsAttentioned());
