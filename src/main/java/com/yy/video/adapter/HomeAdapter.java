@@ -712,7 +712,7 @@ public class HomeAdapter extends CommonAdapter<VideoBean> {
     private void openUserInfoPage(int position) {
         // Looks up the item by the bind-time position, which must still be a valid index into
         // getDatas().
-        VideoBean item = (VideoBean) getDatas().get(position);
+        VideoBean item = getDatas().get(position);
         if (item.getRecommend() == 3) {
             toast("广告视频不支持此功能");
             return;

@@ -57,8 +57,8 @@ public class VideoBeautyDialog implements SeekBar.OnSeekBarChangeListener {
             seekbar = (SeekBar) view.findViewById(R.id.seek_bar);
             imgCancel = (ImageView) view.findViewById(R.id.iv_cancel);
             imgSave = (ImageView) view.findViewById(R.id.iv_save);
-            lineBeauty = (View) view.findViewById(R.id.line_beauty);
-            lineFeature = (View) view.findViewById(R.id.line_feature);
+            lineBeauty = view.findViewById(R.id.line_beauty);
+            lineFeature = view.findViewById(R.id.line_feature);
             fragmentFeature = (FrameLayout) view.findViewById(R.id.fl_feature);
             fragmentBeauty = (FrameLayout) view.findViewById(R.id.fl_beauty);
         }

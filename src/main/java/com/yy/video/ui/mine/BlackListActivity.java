@@ -151,7 +151,7 @@ public class BlackListActivity extends BaseActivity implements BlacklistContract
      */
     public void openUserInfoPage(int position)
     {
-        if (mBlacklistAdapter.getData() == null || mBlacklistAdapter.getData().get(position) == null || ((BlacklistBean) mBlacklistAdapter.getData().get(position)).getYipaiId() == null)
+        if (mBlacklistAdapter.getData() == null || mBlacklistAdapter.getData().get(position) == null || mBlacklistAdapter.getData().get(position).getYipaiId() == null)
         {
             return;
         }
@@ -159,7 +159,7 @@ public class BlackListActivity extends BaseActivity implements BlacklistContract
         Intent intent = new Intent(BlackListActivity.this, UserMsgActivity.class);
         Bundle bundle = new Bundle();
 
-        bundle.putString("yipaiId", ((BlacklistBean) mBlacklistAdapter.getData().get(position)).getYipaiId());
+        bundle.putString("yipaiId", mBlacklistAdapter.getData().get(position).getYipaiId());
         intent.putExtras(bundle);
         startActivity(intent);
     }
