@@ -628,8 +628,7 @@ public class UserMsgActivity extends BaseActivity implements UserMsgContract.Vie
     }
 
     private Drawable getImageDrawable(int id) {
-        Drawable drawable = ContextCompat.getDrawable(this, id);
-        return drawable;
+        return ContextCompat.getDrawable(this, id);
     }
 
     /**

@@ -209,8 +209,7 @@ public class DownloadUtil {
         }
 
 
-        String savePath = downloadFile.getAbsolutePath();
-        return savePath;
+        return downloadFile.getAbsolutePath();
 
     }
 

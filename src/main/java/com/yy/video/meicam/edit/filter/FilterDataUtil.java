@@ -517,8 +517,7 @@ public class FilterDataUtil {
      */
 
     private static ArrayList<NvAsset> getLocalData(int ASSETTYPE) {
-        ArrayList<NvAsset> mLocalData = mAssetManager.getUsableAssets(ASSETTYPE, 31, 0);
-        return mLocalData;
+        return mAssetManager.getUsableAssets(ASSETTYPE, NvAsset.AspectRatio_All, 0);
     }
 
 }

@@ -602,8 +602,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
             return null;
         }
 
-        HomeRecommendAdapter.HomeViewHolder homeViewHolder = new HomeRecommendAdapter.HomeViewHolder(holder.getConvertView());
-        return homeViewHolder;
+        return new HomeRecommendAdapter.HomeViewHolder(holder.getConvertView());
     }
 
     public void initPlayer(HomeRecommendAdapter.HomeViewHolder holder, VideoBean videoBean) {
