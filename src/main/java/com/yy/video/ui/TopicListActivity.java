@@ -219,7 +219,7 @@ public class TopicListActivity extends BaseActivity implements LoginContract.Vie
      */
     private void showEmptyView() {
         if (mEmptyPageUtil != null) {
-            mEmptyPageUtil.setEmptyPageStatus(1009);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_TOPIC_PAGE);
         }
     }
 }

@@ -350,7 +350,7 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
                 // A null response shows the 1010 empty page on any page, including load-more
                 // pages.
                 if(responseBean == null){
-                    mEmptyPageUtil.setEmptyPageStatus(1010);
+                    mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_WRITERCOMMENTS_PAGE);
                     return;
                 }
                 //请求到数据，刷新
@@ -361,7 +361,7 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
                 // empty state.
                 if (currentPage == 1) {
                     if (rows == null || rows.size() == 0) {
-                        mEmptyPageUtil.setEmptyPageStatus(1010);
+                        mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_WRITERCOMMENTS_PAGE);
                         return;
                     }
                     if (items != null && items.size() > 0)

@@ -476,7 +476,7 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
     @Override
     public void onCommentListSuccess(ListResponseBean<VideoCommentBean> listResponseBean) {
         if (listResponseBean == null) {
-            mEmptyPageUtil.setEmptyPageStatus(1010);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_WRITERCOMMENTS_PAGE);
             return;
         }
         // The page number is taken from the response, not from the request. Page 1 with no rows
@@ -488,7 +488,7 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
         mEmptyPageUtil.hideEmpty();
         if (currentPage == 1) {
             if (responseBeans == null || responseBeans.size() == 0) {
-                mEmptyPageUtil.setEmptyPageStatus(1010);
+                mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_WRITERCOMMENTS_PAGE);
                 return;
             }
             if (items != null && items.size() > 0)
@@ -501,7 +501,7 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
     @Override
     public void onCommentListFailure() {
         if (currentPage == 1) {
-            mEmptyPageUtil.setEmptyPageStatus(1010);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_WRITERCOMMENTS_PAGE);
         }
     }
 
@@ -530,7 +530,7 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
         // Same handling as onCommentListSuccess, except currentPage keeps its local value.
         ListResponseBean<VideoCommentBean> listResponseBean = (ListResponseBean<VideoCommentBean>) responseBean;
         if (listResponseBean == null) {
-            mEmptyPageUtil.setEmptyPageStatus(1010);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_WRITERCOMMENTS_PAGE);
             return;
         }
         List<VideoCommentBean> responseBeans = listResponseBean.getRows();
@@ -538,7 +538,7 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
         mEmptyPageUtil.hideEmpty();
         if (currentPage == 1) {
             if (responseBeans == null || responseBeans.size() == 0) {
-                mEmptyPageUtil.setEmptyPageStatus(1010);
+                mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_WRITERCOMMENTS_PAGE);
                 return;
             }
             if (items != null && items.size() > 0)

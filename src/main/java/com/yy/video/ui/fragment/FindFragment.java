@@ -141,7 +141,7 @@ public class FindFragment extends BaseFragment implements FindContract.View, Hom
      */
     public void showEmptyView() {
         if (mEmptyPageUtil != null) {
-            mEmptyPageUtil.setEmptyPageStatus(1009);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_TOPIC_PAGE);
         }
     }
 

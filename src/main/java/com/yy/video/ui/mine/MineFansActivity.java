@@ -93,7 +93,7 @@ public class MineFansActivity extends BaseActivity implements MineContract.View,
             // the rows already shown stay as they are.
             if (bean == null) {
                 if (currentPage == 1) {
-                    mEmptyPageUtil.setEmptyPageStatus(1016);
+                    mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_OTHER_FAN_PAGE);
                 } else {
                     currentPage--;
                 }
@@ -102,7 +102,7 @@ public class MineFansActivity extends BaseActivity implements MineContract.View,
             List<UserBean> list = bean.getRows();
             if (list == null || list.size() == 0) {
                 if (currentPage == 1) {
-                    mEmptyPageUtil.setEmptyPageStatus(1016);
+                    mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_OTHER_FAN_PAGE);
                 } else {
                     currentPage--;
                 }
@@ -248,7 +248,7 @@ public class MineFansActivity extends BaseActivity implements MineContract.View,
         if (!RxNetTool.isAvailable(VideoUtil.getContext())) {
             // With no network no request is sent and the empty view is shown. Its button sends the
             // request and hides the empty view.
-            mEmptyPageUtil.setEmptyPageStatus(1004);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_FAN_PAGE);
         } else {
             fanMessage();
         }

@@ -102,7 +102,7 @@ public class MineFansListActivity extends BaseActivity implements MineContract.V
         if (!RxNetTool.isAvailable(VideoUtil.getContext())) {
             // With no network no request is sent and the empty view is shown. Its button sends the
             // request and hides the empty view.
-            mEmptyPageUtil.setEmptyPageStatus(1004);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_FAN_PAGE);
         } else {
             fanMessage();
         }
@@ -164,7 +164,7 @@ public class MineFansListActivity extends BaseActivity implements MineContract.V
         // the shown rows unchanged and step the page back.
         if (bean == null) {
             if (currentPage == 1) {
-                mEmptyPageUtil.setEmptyPageStatus(1004);
+                mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_FAN_PAGE);
             } else {
                 currentPage--;
             }
@@ -173,7 +173,7 @@ public class MineFansListActivity extends BaseActivity implements MineContract.V
         List<UserBean> list = bean.getRows();
         if (list == null || list.size() == 0) {
             if (currentPage == 1) {
-                mEmptyPageUtil.setEmptyPageStatus(1004);
+                mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_FAN_PAGE);
             } else {
                 currentPage--;
             }

@@ -87,7 +87,7 @@ public class MineFocusActivity extends BaseActivity implements MineContract.View
         //请求数据
         if (!RxNetTool.isAvailable(VideoUtil.getContext())) {
             // With no network, the empty page is shown instead of sending a request.
-            mEmptyPageUtil.setEmptyPageStatus(1012);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
         } else {
             requestAttentionList();
         }
@@ -232,7 +232,7 @@ public class MineFocusActivity extends BaseActivity implements MineContract.View
 
         if (listModleBean == null) {
             if (currentPage == 1) {
-                mEmptyPageUtil.setEmptyPageStatus(1003);
+                mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_FOCUS_PAGE);
             }
         } else {
             List<UserBean> mBean = listModleBean.getRows();
@@ -248,9 +248,9 @@ public class MineFocusActivity extends BaseActivity implements MineContract.View
                     // An empty first page picks its empty-page state from the tag. Tags other than
                     // 2 and 18 leave the page unchanged.
                     if (tag == 2) {
-                        mEmptyPageUtil.setEmptyPageStatus(1003);
+                        mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_FOCUS_PAGE);
                     } else if (tag == 18) {
-                        mEmptyPageUtil.setEmptyPageStatus(1017);
+                        mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_OTHER_FOCUS_PAGE);
                     }
 
 
@@ -270,7 +270,7 @@ public class MineFocusActivity extends BaseActivity implements MineContract.View
         if (currentPage > 1) {
             currentPage--;
         } else {
-            mEmptyPageUtil.setEmptyPageStatus(1003);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_FOCUS_PAGE);
         }
 
         if (mRefreshLayout.isRefreshing()) {

@@ -449,7 +449,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
 
         // The offline check attaches the listeners itself before it returns.
         if (!RxNetTool.isAvailable(getContext())) {
-            mEmptyPageUtil.setEmptyPageStatus(1012);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
             recyclerView.addOnScrollListener(mOnScrollListener);
             recyclerView.setOnTouchListener(onTouchListener);
             return;

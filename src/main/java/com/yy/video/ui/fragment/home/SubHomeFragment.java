@@ -593,7 +593,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
         param_type = getArguments().getInt("param_type");
         page_type= getArguments().getInt("page_type");
         if (!RxNetTool.isAvailable(getContext())){
-            mEmptyPageUtil.setEmptyPageStatus(1012);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
             recyclerView.addOnScrollListener(mOnScrollListener);
             recyclerView.setOnTouchListener(onTouchListener);
             return;

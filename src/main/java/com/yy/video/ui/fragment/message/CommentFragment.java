@@ -91,7 +91,7 @@ public class CommentFragment extends BaseFragment implements MessageContract.Vie
             mEmptyPageUtil.hideEmpty();
         }).init();
         if (!RxNetTool.isAvailable(getContext())) {//本地无网络，显示无网络页面
-            mEmptyPageUtil.setEmptyPageStatus(1012);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
         } else {
             requestData();
         }
@@ -161,7 +161,7 @@ public class CommentFragment extends BaseFragment implements MessageContract.Vie
                     // The empty page appears only for the first page. An empty later page returns
                     // and leaves the loaded rows as they are.
                     if (mCurrentPage == START_INDEX) {
-                        mEmptyPageUtil.setEmptyPageStatus(1005);
+                        mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_COMMENTS_PAGE);
                     }
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
@@ -170,7 +170,7 @@ public class CommentFragment extends BaseFragment implements MessageContract.Vie
                 List comment = commentList.getRows();
                 if (comment == null || comment.size() == 0) {
                     if (mCurrentPage == START_INDEX) {
-                        mEmptyPageUtil.setEmptyPageStatus(1005);
+                        mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_COMMENTS_PAGE);
                     }
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();

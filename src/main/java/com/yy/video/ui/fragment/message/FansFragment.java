@@ -106,7 +106,7 @@ public class FansFragment extends BaseFragment implements MineContract.View, Att
                 })
                 .init();
         if (!RxNetTool.isAvailable(getContext())) {//本地无网络，显示无网络页面
-            mEmptyPageUtil.setEmptyPageStatus(1012);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
         } else {
             fanMessage();
         }
@@ -219,7 +219,7 @@ public class FansFragment extends BaseFragment implements MineContract.View, Att
             ListResponseBean fanBeans = (ListResponseBean) object;
             if (fanBeans == null) {
                 if (currentPage == 1) {
-                    mEmptyPageUtil.setEmptyPageStatus(1004);
+                    mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_FAN_PAGE);
                 }
                 return;
             }
@@ -233,7 +233,7 @@ public class FansFragment extends BaseFragment implements MineContract.View, Att
                 adapter.notifyItemRangeInserted(beforeSize, fansInfos.size());
             } else {
                 if (currentPage == 1) {
-                    mEmptyPageUtil.setEmptyPageStatus(1004);
+                    mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_FAN_PAGE);
                 } else {
                     RxToast.showToast("暂无更多数据");
                 }

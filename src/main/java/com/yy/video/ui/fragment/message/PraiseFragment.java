@@ -86,7 +86,7 @@ public class PraiseFragment extends BaseFragment implements MessageContract.View
         // Without a network the empty page with its retry button is shown. With one, the first
         // page is requested.
         if (!RxNetTool.isAvailable(getContext())) {
-            mEmptyPageUtil.setEmptyPageStatus(1012);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
         } else {
             praise();
         }
@@ -186,14 +186,14 @@ public class PraiseFragment extends BaseFragment implements MessageContract.View
                     // Only the first page shows the empty state. An empty later page leaves the
                     // list as it is.
                     if (currentPage == 1) {
-                        mEmptyPageUtil.setEmptyPageStatus(1007);
+                        mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_PRAIS_PAGE);
                     }
                     return;
                 }
                 List<PraiseBean> rows = data2.getRows();
                 if (rows == null || rows.size() == 0) {
                     if (currentPage == 1) {
-                        mEmptyPageUtil.setEmptyPageStatus(1007);
+                        mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_PRAIS_PAGE);
                     }
                     return;
                 }

@@ -87,7 +87,7 @@ public class SystemMessageActivity extends BaseActivity implements OfficialAssis
         }).init();
         // Offline at start shows the empty page and skips the first request.
         if (!RxNetTool.isAvailable(VideoUtil.getContext())) {
-            mEmptyPageUtil.setEmptyPageStatus(1012);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
         } else {
             requestData();
         }
@@ -120,7 +120,7 @@ public class SystemMessageActivity extends BaseActivity implements OfficialAssis
         mRefreshLayout.finishRefresh();
         // A null result shows the empty page whatever the current page is.
         if (result == null) {
-            mEmptyPageUtil.setEmptyPageStatus(1013);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_MESSAGERECEIVED_PAGE);
         } else {
             // Page 1 clears and notifies before appending, so inserted positions start at 0.
             if (currentPage == 1) {
@@ -130,7 +130,7 @@ public class SystemMessageActivity extends BaseActivity implements OfficialAssis
             ListResponseBean<MessageBean> data = (ListResponseBean<MessageBean>) result;
             if (data==null){
                 if (currentPage == 1) {
-                    mEmptyPageUtil.setEmptyPageStatus(1013);
+                    mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_MESSAGERECEIVED_PAGE);
                 }
                 return;
             }
@@ -143,7 +143,7 @@ public class SystemMessageActivity extends BaseActivity implements OfficialAssis
                 // An empty first page shows the empty state. An empty later page only shows a
                 // toast and keeps the list.
                 if (currentPage == 1) {
-                    mEmptyPageUtil.setEmptyPageStatus(1013);
+                    mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_MESSAGERECEIVED_PAGE);
                 } else {
                     RxToast.showToast("暂无更多数据");
                 }
@@ -165,7 +165,7 @@ public class SystemMessageActivity extends BaseActivity implements OfficialAssis
         if (currentPage > 1) {
             currentPage--;
         }else {
-            mEmptyPageUtil.setEmptyPageStatus(1012);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
         }
         if (mRefreshLayout.isRefreshing())
             mRefreshLayout.finishRefresh();

@@ -119,7 +119,7 @@ public class LikeFragment extends BaseFragment implements MineContract.View {
         // Only the offline state is shown here. The first load is left to onResume and
         // setUserVisibleHint.
         if (!isNetworkAvailable()) {
-            mEmptyPageUtil.setEmptyPageStatus(1012);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
         }
     }
 
@@ -257,7 +257,7 @@ public class LikeFragment extends BaseFragment implements MineContract.View {
 
             if (listResponseBean == null) {
                 if (currentPage == 1) {
-                    mEmptyPageUtil.setEmptyPageStatus(1001);
+                    mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_LIKE_PAGE);
                 }
                 return;
             }
@@ -290,7 +290,7 @@ public class LikeFragment extends BaseFragment implements MineContract.View {
 
             } else {
                 if (currentPage == 1) {
-                    mEmptyPageUtil.setEmptyPageStatus(1001);
+                    mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_LIKE_PAGE);
                 } else {
                     //没有更多数据时回退页码
                     currentPage = listResponseBean.getCurrentPage() - 1;
@@ -309,7 +309,7 @@ public class LikeFragment extends BaseFragment implements MineContract.View {
             return;
         }
         // A failed first page switches to the offline state.
-        mEmptyPageUtil.setEmptyPageStatus(1012);
+        mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
 
     }
 

@@ -94,7 +94,7 @@ public class OtherLikeFragment extends BaseFragment implements MineContract.View
                 .init();
 
         if (!isNetworkAvailable()) {
-            mEmptyPageUtil.setEmptyPageStatus(1012);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
         } else if (!TextUtils.isEmpty(yipaiId)) {
 
             requestData();
@@ -210,7 +210,7 @@ public class OtherLikeFragment extends BaseFragment implements MineContract.View
 
             if (listResponseBean == null) {
                 if (currentPage == 1)
-                    mEmptyPageUtil.setEmptyPageStatus(1001);
+                    mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_LIKE_PAGE);
                 return;
             }
             isHaveNextPage = listResponseBean.isHaveNext();
@@ -232,7 +232,7 @@ public class OtherLikeFragment extends BaseFragment implements MineContract.View
             } else {
                 // Here currentPage is the page the server reported.
                 if (currentPage == 1) {
-                    mEmptyPageUtil.setEmptyPageStatus(1001);
+                    mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_LIKE_PAGE);
                 } else {
                     RxToast.showToast("暂无更多数据");
                 }
@@ -245,7 +245,7 @@ public class OtherLikeFragment extends BaseFragment implements MineContract.View
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
         if (currentPage == 1) {
-            mEmptyPageUtil.setEmptyPageStatus(1012);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
         }
     }
 

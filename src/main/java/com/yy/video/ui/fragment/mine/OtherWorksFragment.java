@@ -101,7 +101,7 @@ public class OtherWorksFragment extends BaseFragment implements MineContract.Vie
         // When offline, empty state 1012 is shown instead of making a request. The retry button
         // below requests again and hides that state.
         if(!RxNetTool.isAvailable(getContext())){
-            mEmptyPageUtil.setEmptyPageStatus(1012);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
         }else {
             requestData();
         }
@@ -208,7 +208,7 @@ public class OtherWorksFragment extends BaseFragment implements MineContract.Vie
             // already listed.
             if (responseBean == null) {
                 if(currentPage == 1)
-                    mEmptyPageUtil.setEmptyPageStatus(1002);
+                    mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_WORK_PAGE);
                 return;
             }
             isHaveNextPage = responseBean.isHaveNext();
@@ -227,7 +227,7 @@ public class OtherWorksFragment extends BaseFragment implements MineContract.Vie
                 // An empty first page shows the empty state, while an empty later page only shows
                 // a toast.
                 if(currentPage == 1 )
-                    mEmptyPageUtil.setEmptyPageStatus(1002);
+                    mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_WORK_PAGE);
                 else
                     RxToast.showToast("暂无更多数据");
             }

@@ -126,7 +126,7 @@ public class VideoCollectionFragment extends BaseFragment implements MineContrac
     // Without a network, status 1012 is shown at once. doFailure shows the same page when page 1
     // fails.
     if (!isNetworkAvailable()) {
-      mEmptyPageUtil.setEmptyPageStatus(1012);
+      mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
     }
   }
 
@@ -268,7 +268,7 @@ public class VideoCollectionFragment extends BaseFragment implements MineContrac
         ListResponseBean responseBean = (ListResponseBean) result;
         if (responseBean == null) {
           if (currentPage == 1) {
-            mEmptyPageUtil.setEmptyPageStatus(1001);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_LIKE_PAGE);
           }
           break;
         }
@@ -295,7 +295,7 @@ public class VideoCollectionFragment extends BaseFragment implements MineContrac
           }
         } else {
           if (currentPage == 1) {
-            mEmptyPageUtil.setEmptyPageStatus(1001);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_LIKE_PAGE);
           } else {
             // The page goes back to one before the server's page, so the next load-more asks for
             // the same page again. If page 3 comes back empty, currentPage becomes 2 and the next
@@ -316,7 +316,7 @@ public class VideoCollectionFragment extends BaseFragment implements MineContrac
       currentPage--;
       return;
     }
-    mEmptyPageUtil.setEmptyPageStatus(1012);
+    mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
   }
 
   /**

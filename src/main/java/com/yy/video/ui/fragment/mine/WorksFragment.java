@@ -123,7 +123,7 @@ public class WorksFragment extends BaseFragment implements MineContract.View {
                 }).init();
 
         if (!RxNetTool.isAvailable(getContext())) {
-            mEmptyPageUtil.setEmptyPageStatus(1012);
+            mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_ERROR_PAGE);
         }
     }
 
@@ -375,7 +375,7 @@ public class WorksFragment extends BaseFragment implements MineContract.View {
 
             if (mAdapter.getData().isEmpty()) { // 数据为空
                 notifyShowStartShootIcon();
-                mEmptyPageUtil.setEmptyPageStatus(1002);
+                mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_WORK_PAGE);
             }
 
             resetSmartRefreshLayoutState();
