@@ -176,7 +176,7 @@ public class UserMsgActivity extends BaseActivity implements UserMsgContract.Vie
         @Override
         public void openReportPage() {
             startActivity(new Intent(UserMsgActivity.this, ReportActivity.class)
-                    .putExtra("report_type", 10002)
+                    .putExtra("report_type", ReportActivity.TYPE_REPORT_USER)
                     .putExtra("report_type_id", yiPaiId));
         }
     };

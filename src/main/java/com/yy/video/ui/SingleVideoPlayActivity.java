@@ -140,7 +140,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements ITXVodPlayL
                 return;
             }
             startActivity(new Intent(SingleVideoPlayActivity.this, ReportActivity.class)
-                    .putExtra("report_type", 10000)
+                    .putExtra("report_type", ReportActivity.TYPE_REPORT_VIDEO_RECOMMEND)
                     .putExtra("report_type_id", mVideoBean.getId()));
         }
     };

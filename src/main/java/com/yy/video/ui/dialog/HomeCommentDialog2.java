@@ -440,7 +440,7 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
                         break;
                     case 1:
                         getContext().startActivity(new Intent(getContext(), ReportActivity.class)
-                                .putExtra("report_type", 10003)
+                                .putExtra("report_type", ReportActivity.TYPE_REPORT_COMMENT)
                                 .putExtra("report_type_id", items.get(position).getId())
                                 .putExtra("comment_video_id", videoBean.getId()));
                         break;

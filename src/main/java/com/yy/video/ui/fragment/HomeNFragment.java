@@ -513,9 +513,9 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
             // VodPlayerActivity, and 0 otherwise. The row is the one last set by onMoreClick.
             int reportType = 0;
             if (getActivity() instanceof MainActivity) {
-                reportType = 10000;
+                reportType = ReportActivity.TYPE_REPORT_VIDEO_RECOMMEND;
             } else if (getActivity() instanceof VodPlayerActivity) {
-                reportType = 10001;
+                reportType = ReportActivity.TYPE_REPORT_VIDEO_PLAY;
             }
             startActivity(new Intent(getContext(), ReportActivity.class)
                     .putExtra("report_type", reportType)

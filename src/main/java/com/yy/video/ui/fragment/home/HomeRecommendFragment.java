@@ -905,7 +905,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
             }
             if (items.get(mPosition) == null) return;
             startActivity(new Intent(mContext, ReportActivity.class)
-                    .putExtra("report_type", 10000)
+                    .putExtra("report_type", ReportActivity.TYPE_REPORT_VIDEO_RECOMMEND)
                     .putExtra("report_type_id", items.get(mPosition).getId()));   //举报类型，举报id
         }
     };

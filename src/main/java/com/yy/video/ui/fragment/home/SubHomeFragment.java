@@ -2207,9 +2207,9 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
 
             int reportType = 0;
             if (getActivity() instanceof MainActivity) {
-                reportType = 10000;
+                reportType = ReportActivity.TYPE_REPORT_VIDEO_RECOMMEND;
             } else if (getActivity() instanceof VodPlayerActivity) {
-                reportType = 10001;
+                reportType = ReportActivity.TYPE_REPORT_VIDEO_PLAY;
             }
 
             startActivity(new Intent(mContext, ReportActivity.class)

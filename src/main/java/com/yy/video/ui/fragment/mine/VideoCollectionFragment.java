@@ -465,9 +465,9 @@ public class VideoCollectionFragment extends BaseFragment implements MineContrac
             // The report type follows the host activity. It stays 0 for any other host.
             int type = 0;
             if (getActivity() instanceof MainActivity) {
-              type = 10000;
+              type = ReportActivity.TYPE_REPORT_VIDEO_RECOMMEND;
             } else if (getActivity() instanceof VodPlayerActivity) {
-              type = 10001;
+              type = ReportActivity.TYPE_REPORT_VIDEO_PLAY;
             }
             startActivity(new Intent(getContext(), ReportActivity.class)
                 .putExtra("report_type", type)
