@@ -196,7 +196,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
 
             // The first prepared page on a network other than type 1 is paused with the play icon
             // shown. This happens only once per fragment.
-            if (isFirstRemind && netType != 1) {
+            if (isFirstRemind && netType != NetStateUtils.NETWORK_WIFI) {
                 pausePlay(1);
                 isFirstRemind = false;
             }
@@ -1277,7 +1277,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
             showNetDialog();
         } else {
             hideNetDialog();
-            if (this.netType != 1) {
+            if (this.netType != NetStateUtils.NETWORK_WIFI) {
                 if (mSweetAlertDialog == null) {
                     initNotWifiDialog();
                 }

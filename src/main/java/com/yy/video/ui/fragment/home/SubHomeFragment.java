@@ -52,6 +52,7 @@ import com.yy.video.base.VideoAdBean;
 import com.yy.video.bean.mine.AttentionBean;
 import com.yy.video.jsonUtil.Logger;
 import com.yy.video.jsonUtil.NetBroadcastReceiver;
+import com.yy.video.jsonUtil.NetStateUtils;
 import com.yy.video.jsonUtil.UserMsgActivity;
 import com.yy.video.jsonUtil.UserMsgContract;
 import com.yy.video.jsonUtil.UserMsgPresenter;
@@ -1032,7 +1033,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
                     if (listener==null){
                         registerBroadcast();
                     }else {
-                        if (StorageUtil.isShowNotWifiStatus() && 1 != netType) {
+                        if (StorageUtil.isShowNotWifiStatus() && NetStateUtils.NETWORK_WIFI != netType) {
                             pausePlay(0);
                             showNotWifiDialog();
                         }
@@ -1697,7 +1698,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
     }
 
     public void loadNotWifiDialog() {
-        if (StorageUtil.isShowNotWifiStatus() && 1 != netType) {
+        if (StorageUtil.isShowNotWifiStatus() && NetStateUtils.NETWORK_WIFI != netType) {
             pausePlay(1);
             showNotWifiDialog();
         }
@@ -1767,7 +1768,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
     public void doAttentionFailure() {
     }
 
-    private int netType = 1;
+    private int netType = NetStateUtils.NETWORK_WIFI;
     @Override
     public void onChangeListener(int netType) {
         this.netType = netType;
@@ -1775,7 +1776,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
             showNetDialog();
         } else {
             hideNetDialog();
-            if (1 != this.netType) {
+            if (NetStateUtils.NETWORK_WIFI != this.netType) {
                 pausePlay(1);
                 showNotWifiDialog();
             } else {
@@ -1846,14 +1847,14 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
         super.onResume();
         if (getActivity() instanceof MainActivity) {
             if (getParentFragment() != null && getParentFragment().isVisible() && isVisible()) {
-                if (StorageUtil.isShowNotWifiStatus() && 1 != netType) {
+                if (StorageUtil.isShowNotWifiStatus() && NetStateUtils.NETWORK_WIFI != netType) {
                     showNotWifiDialog();
                 } else {
                     resumePlay();
                 }
             }
         } else if (getActivity() instanceof VodPlayerActivity) {
-            if (isVisible() && StorageUtil.isShowNotWifiStatus() && 1 != netType) {
+            if (isVisible() && StorageUtil.isShowNotWifiStatus() && NetStateUtils.NETWORK_WIFI != netType) {
                 showNotWifiDialog();
                 resumePlay();
             }
