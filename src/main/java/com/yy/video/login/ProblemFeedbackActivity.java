@@ -195,7 +195,7 @@ public class ProblemFeedbackActivity extends BaseActivity implements MineContrac
 
         switch (requestCode) {
             //拍照回调
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     imgLocalPath = RxFileTool.getPathFromUri(this, RxPhotoTool.imageUriFromCamera);
                     // The bitmap is rotated by the EXIF orientation before it is inserted into
@@ -209,13 +209,13 @@ public class ProblemFeedbackActivity extends BaseActivity implements MineContrac
                 }
                 break;
             //相册选择回调
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 if (resultCode == RESULT_OK) {
                     RxPhotoTool.cropImage(this, data.getData());
                 }
                 break;
             //裁剪后的回调
-            case 5003:
+            case RxPhotoTool.CROP_IMAGE:
                 if (data != null && items.size() != 0) {
                     // Once the crop result exists, the camera file is no longer needed. For album
                     // picks imgLocalPath is not set here, so this uses whatever the last camera

@@ -485,7 +485,7 @@ public class EditDataActivity extends BaseActivity implements MineContract.View,
             ImageLoader.load(userInfo.getHeadPic(), mHeaderPic, R.drawable.placeholder_header);
         }
         switch (requestCode) {
-            case 5002://选择相册之后的处理
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE://选择相册之后的处理
                 // -1 is Activity.RESULT_OK. A cancelled gallery pick skips cropping.
                 if (resultCode == -1) {
 
@@ -495,7 +495,7 @@ public class EditDataActivity extends BaseActivity implements MineContract.View,
                     }
                 }
                 break;
-            case 5001://相机之后的处理
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA://相机之后的处理
                 if (resultCode == -1) {
                     String realPath = RxFileTool.getPathFromUri(this, RxPhotoTool.imageUriFromCamera);
                     // Camera photos are rotated by their recorded degree and then inserted into
@@ -508,7 +508,7 @@ public class EditDataActivity extends BaseActivity implements MineContract.View,
 
                 }
                 break;
-            case 5003://普通裁剪后的处理
+            case RxPhotoTool.CROP_IMAGE://普通裁剪后的处理
                 if (resultCode != -1) {
                     RxPhotoTool.cropImageUri = null;
                     break;
