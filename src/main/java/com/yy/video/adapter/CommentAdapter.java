@@ -15,6 +15,7 @@ import com.yy.video.module.home.bean.VideoBean;
 import com.yy.video.mvp.mine.MineContract;
 import com.yy.video.mvp.mine.MinePresenter;
 import com.yy.video.ui.VodPlayerActivity;
+import com.yy.video.ui.fragment.home.SubHomeFragment;
 import com.yy.video.utils.StorageUtil;
 import com.yy.video.utils.TimeUtil;
 import com.yy.video.utils.UserAuthenticationStatusUtil;
@@ -132,7 +133,7 @@ public class CommentAdapter extends CommonAdapter<PraiseBean> implements MineCon
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(mContext, VodPlayerActivity.class);
                 lists.add(mVideoBean);
-                bundle.putInt("param_type", 33);
+                bundle.putInt("param_type", SubHomeFragment.TYPE_USER_VIDEO_LIST);
                 bundle.putBoolean("IS_MSG_COMMENT",true);
                 bundle.putSerializable("items", (Serializable) lists);
                 bundle.putInt("position", 0);

@@ -30,6 +30,7 @@ import com.yy.video.ui.TopicActivity;
 import com.yy.video.ui.VodPlayerActivity;
 import com.yy.video.ui.WebActivity;
 import com.yy.video.ui.fragment.FindFragment;
+import com.yy.video.ui.fragment.home.SubHomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,7 +293,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             case 2://视频详情
                 Intent videoIntent = new Intent(mContext, VodPlayerActivity.class);
-                videoIntent.putExtra("param_type", 66);
+                videoIntent.putExtra("param_type", SubHomeFragment.TYPE_PLAY_VIDEO_BY_ID);
                 videoIntent.putExtra("VIDEO_ID", param);
                 mContext.startActivity(videoIntent);
                 break;

@@ -22,6 +22,7 @@ import com.yy.video.module.find.bean.TopicResult;
 import com.yy.video.module.home.bean.VideoBean;
 import com.yy.video.ui.TopicActivity;
 import com.yy.video.ui.VodPlayerActivity;
+import com.yy.video.ui.fragment.home.SubHomeFragment;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -107,7 +108,7 @@ public class FindHotChallengeAdapter extends CommonAdapter<TopicResult.TopicBean
         StatisticsDataUtil.operateTopic(mContext, 8, 21, topicID, videoId);
 
         Bundle bundle = new Bundle();
-        bundle.putInt("param_type", 33);
+        bundle.putInt("param_type", SubHomeFragment.TYPE_USER_VIDEO_LIST);
         // The player gets the whole strip and the tapped index, so it can start at that video and
         // move through the others.
         bundle.putSerializable("items", (Serializable) datas);

@@ -19,6 +19,7 @@ import com.yy.video.module.home.bean.VideoBean;
 import com.yy.video.mvp.mine.MineContract;
 import com.yy.video.mvp.mine.MinePresenter;
 import com.yy.video.ui.VodPlayerActivity;
+import com.yy.video.ui.fragment.home.SubHomeFragment;
 import com.yy.video.utils.StorageUtil;
 import com.yy.video.utils.TimeUtil;
 import com.yy.video.utils.UserAuthenticationStatusUtil;
@@ -173,7 +174,7 @@ public class MsgPraiseAdapter extends CommonAdapter<PraiseBean> implements MineC
 
                 // The player gets a one-video list, so the start position is always 0.
                 // IS_MSG_COMMENT is set only for comment likes.
-                bundle.putInt("param_type", 33);
+                bundle.putInt("param_type", SubHomeFragment.TYPE_USER_VIDEO_LIST);
                 // ArrayList is Serializable, but writing the bundle also needs VideoBean to be
                 // serializable.
                 bundle.putSerializable("items", (Serializable) list) ;

@@ -19,6 +19,7 @@ import com.yy.video.jsonUtil.UserMsgActivity;
 import com.yy.video.ui.TopicActivity;
 import com.yy.video.ui.VodPlayerActivity;
 import com.yy.video.ui.fragment.HomeFragment;
+import com.yy.video.ui.fragment.home.SubHomeFragment;
 import com.yy.video.ui.fragment.message.MsgFragment;
 import com.yy.video.ui.fragment.message.OfficialAssistantActivity;
 import com.yy.video.ui.fragment.message.SystemMessageActivity;
@@ -150,7 +151,7 @@ public class MyReceiver extends BroadcastReceiver {
      */
     private void intentVodPlayerActivity(Context context, String videoId) {
         Intent intent = new Intent(context, VodPlayerActivity.class);
-        intent.putExtra("param_type", 66);
+        intent.putExtra("param_type", SubHomeFragment.TYPE_PLAY_VIDEO_BY_ID);
         intent.putExtra("VIDEO_ID", videoId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

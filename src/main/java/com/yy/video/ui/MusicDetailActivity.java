@@ -43,6 +43,7 @@ import com.yy.video.module.video.presenter.MusicCollectPresenter;
 import com.yy.video.module.video.presenter.MusicDetailPresenter;
 import com.yy.video.module.video.presenter.VideoListByMusicIdPresenter;
 import com.yy.video.network.DownloadUtil;
+import com.yy.video.ui.fragment.home.SubHomeFragment;
 import com.yy.video.ui.record.VideoCaptureActivity;
 import com.yy.video.utils.FileUtil;
 import com.yy.video.utils.StorageUtil;
@@ -182,7 +183,7 @@ public class MusicDetailActivity extends BaseActivity implements VideoListByMusi
 
                 Bundle bundle = new Bundle();
                 // The video id is passed as a string under "VIDEO_ID", together with type 66.
-                bundle.putInt("param_type", 66);
+                bundle.putInt("param_type", SubHomeFragment.TYPE_PLAY_VIDEO_BY_ID);
                 bundle.putString("VIDEO_ID", mVideoAdapter.getItem(position).getId() + "");
                 AppManager.getInstance().jumpActivity(MusicDetailActivity.this, VodPlayerActivity.class, bundle);
             }

@@ -35,6 +35,7 @@ import com.yy.video.module.find.contract.FindContract;
 import com.yy.video.module.find.presenter.FindPresenter;
 import com.yy.video.module.home.bean.VideoBean;
 import com.yy.video.ui.dialog.ShareDialog;
+import com.yy.video.ui.fragment.home.SubHomeFragment;
 import com.yy.video.ui.record.VideoCaptureActivity;
 import com.yy.video.utils.StorageUtil;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -181,10 +182,10 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
                 }
                 Bundle bundle = new Bundle();
                 // 视频列表视频拉取标识
-                bundle.putInt("param_sub_list_type", 666);
+                bundle.putInt("param_sub_list_type", SubHomeFragment.LIST_FIND_TOPIC);
                 bundle.putInt("param_current_page", mRealCurrentPage);
                 bundle.putString("param_other_id", topicId);
-                bundle.putInt("param_type", 33);
+                bundle.putInt("param_type", SubHomeFragment.TYPE_USER_VIDEO_LIST);
                 // items is always the ArrayList created in initData, so this cast holds.
                 bundle.putSerializable("items", (Serializable) items);
                 // The code treats the clicked position as one past the index in items, matching

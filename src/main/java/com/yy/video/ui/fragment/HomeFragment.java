@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 SubHomeFragment homeFragment = new SubHomeFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("param_type", 22);
+                bundle.putInt("param_type", SubHomeFragment.TYPE_RECOMMEND_VIDEO_LIST);
                 homeFragment.setArguments(bundle);
                 list.add(homeFragment);
             }

@@ -48,6 +48,7 @@ import com.yy.video.network.utils.RxHttpUtil;
 import com.yy.video.ui.TopicActivity;
 import com.yy.video.ui.VodPlayerActivity;
 import com.yy.video.ui.fragment.find.SearchResultFragment;
+import com.yy.video.ui.fragment.home.SubHomeFragment;
 import com.yy.video.ui.mine.UserInfoActivity;
 import com.yy.video.utils.StorageUtil;
 
@@ -384,7 +385,7 @@ public class CompositeSearchFragment extends BaseFragment implements CompositeSe
                 VideoBean item = (VideoBean) adapter.getItem(position);
                 if (item != null) {
                     items.add(item);
-                    bundle.putInt("param_type", 33);
+                    bundle.putInt("param_type", SubHomeFragment.TYPE_USER_VIDEO_LIST);
                     bundle.putSerializable("items", (Serializable) items);
                     bundle.putInt("position", 0);
                     intent.putExtras(bundle);

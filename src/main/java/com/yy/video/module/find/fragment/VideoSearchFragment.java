@@ -28,6 +28,7 @@ import com.yy.video.module.find.contract.VideoSearchContract;
 import com.yy.video.module.find.presenter.VideoSearchPresenter;
 import com.yy.video.module.home.bean.VideoBean;
 import com.yy.video.ui.VodPlayerActivity;
+import com.yy.video.ui.fragment.home.SubHomeFragment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -162,7 +163,7 @@ public class VideoSearchFragment extends BaseFragment implements VideoSearchCont
         if (video != null) {
           Intent intent = new Intent(getActivity(), VodPlayerActivity.class);
           videoList.add(video);
-          bundle.putInt("param_type", 33);
+          bundle.putInt("param_type", SubHomeFragment.TYPE_USER_VIDEO_LIST);
           // Only the tapped video is passed, so the player gets a one-item list and position 0
           // points at it.
           bundle.putSerializable("items", (Serializable) videoList);

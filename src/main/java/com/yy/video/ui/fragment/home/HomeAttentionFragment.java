@@ -224,10 +224,10 @@ public class HomeAttentionFragment extends BaseFragment implements HomeContract.
                         return;
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putInt("param_sub_list_type", 555);
+                    bundle.putInt("param_sub_list_type", SubHomeFragment.LIST_HOME_ATTENTION);
                     // The player receives the page the server last reported.
                     bundle.putInt("param_current_page", mRealCurrentPage);
-                    bundle.putInt("param_type", 33);
+                    bundle.putInt("param_type", SubHomeFragment.TYPE_USER_VIDEO_LIST);
                     bundle.putSerializable("items", (Serializable) mItems);//已有list
                     bundle.putInt("position", position);//点击的位置
                     Intent intent = new Intent(getActivity(), VodPlayerActivity.class);

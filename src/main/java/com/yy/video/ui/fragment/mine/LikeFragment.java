@@ -30,6 +30,7 @@ import com.yy.video.mvp.mine.MineContract;
 import com.yy.video.mvp.mine.MinePresenter;
 import com.yy.video.ui.VodPlayerActivity;
 import com.yy.video.ui.fragment.MineFragment;
+import com.yy.video.ui.fragment.home.SubHomeFragment;
 import com.yy.video.utils.EmptyPageUtil;
 import com.yy.video.utils.StorageUtil;
 import com.yy.video.utils.meicam.utils.ScreenUtils;
@@ -192,9 +193,9 @@ public class LikeFragment extends BaseFragment implements MineContract.View {
                 // 记住点击位置，重新加载第一页后滚动回去
                 recyclerView.setTag(position);
                 Bundle bundle = new Bundle();
-                bundle.putInt("param_sub_list_type", 222);
+                bundle.putInt("param_sub_list_type", SubHomeFragment.LIST_MY_LIKE);
                 bundle.putInt("param_current_page", mRealCurrentPage);
-                bundle.putInt("param_type", 33);
+                bundle.putInt("param_type", SubHomeFragment.TYPE_USER_VIDEO_LIST);
                 // items is always an ArrayList here, so the cast holds.
                 bundle.putSerializable("items", (Serializable) items);
                 bundle.putInt("position", position);

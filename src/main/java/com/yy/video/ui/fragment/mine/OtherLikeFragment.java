@@ -170,11 +170,11 @@ public class OtherLikeFragment extends BaseFragment implements MineContract.View
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putInt("param_sub_list_type", 444);
+                bundle.putInt("param_sub_list_type", SubHomeFragment.LIST_OTHER_LIKE);
                 bundle.putInt("param_current_page", mRealCurrentPage);
                 // The viewed user's id is passed so the player pages the same list.
                 bundle.putString("param_other_id", yipaiId);
-                bundle.putInt("param_type", 33);
+                bundle.putInt("param_type", SubHomeFragment.TYPE_USER_VIDEO_LIST);
                 // Matches the pageType checked in videoPraiseStatusEvent.
                 bundle.putInt("page_type", 12);
                 bundle.putSerializable("items", (Serializable) items);

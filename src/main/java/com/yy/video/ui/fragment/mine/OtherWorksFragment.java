@@ -177,11 +177,11 @@ public class OtherWorksFragment extends BaseFragment implements MineContract.Vie
                 //由于草稿箱添加到了列表中，需要去除
                 List<VideoBean> videoBeans = new ArrayList<>(items.subList(draftNum, items.size()));
                 Bundle bundle = new Bundle();
-                bundle.putInt("param_sub_list_type", 333);
+                bundle.putInt("param_sub_list_type", SubHomeFragment.LIST_OTHER_WORKS);
                 //备份当前页面标识
                 bundle.putInt("param_current_page", mRealCurrentPage);
                 bundle.putString("param_other_id", yipaiId);
-                bundle.putInt("param_type", 33);
+                bundle.putInt("param_type", SubHomeFragment.TYPE_USER_VIDEO_LIST);
                 bundle.putInt("page_type", 11);
                 bundle.putSerializable("items", (Serializable) videoBeans);
                 //移除草稿箱之后position的变化

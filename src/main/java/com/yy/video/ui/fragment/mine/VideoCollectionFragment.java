@@ -39,6 +39,7 @@ import com.yy.video.ui.VideoH5Activity;
 import com.yy.video.ui.VodPlayerActivity;
 import com.yy.video.ui.dialog.ShareDialog;
 import com.yy.video.ui.fragment.MineFragment;
+import com.yy.video.ui.fragment.home.SubHomeFragment;
 import com.yy.video.utils.EmptyPageUtil;
 import com.yy.video.utils.StorageUtil;
 import com.yy.video.utils.VideoStatusUtil;
@@ -189,10 +190,10 @@ public class VideoCollectionFragment extends BaseFragment implements MineContrac
             // back to it and clears the tag.
             recyclerView.setTag(position);
             Bundle bundle = new Bundle();
-            bundle.putInt("param_sub_list_type", 222);
+            bundle.putInt("param_sub_list_type", SubHomeFragment.LIST_MY_LIKE);
             // This is the page number the server last reported, not the requested page.
             bundle.putInt("param_current_page", mRealCurrentPage);
-            bundle.putInt("param_type", 33);
+            bundle.putInt("param_type", SubHomeFragment.TYPE_USER_VIDEO_LIST);
             bundle.putSerializable("items", (Serializable) items);
             bundle.putInt("position", position);
 

@@ -32,6 +32,7 @@ import com.yy.video.mvp.mine.MineContract;
 import com.yy.video.mvp.mine.MinePresenter;
 import com.yy.video.ui.VodPlayerActivity;
 import com.yy.video.ui.fragment.MineFragment;
+import com.yy.video.ui.fragment.home.SubHomeFragment;
 import com.yy.video.ui.mine.DraftActivity;
 import com.yy.video.utils.EmptyPageUtil;
 import com.yy.video.utils.StorageUtil;
@@ -227,9 +228,9 @@ public class WorksFragment extends BaseFragment implements MineContract.View {
                     // 播放视频
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("PARAM_IS_MY_WROKS", true);
-                    bundle.putInt("param_sub_list_type", 111);
+                    bundle.putInt("param_sub_list_type", SubHomeFragment.LIST_MY_WORKS);
                     bundle.putInt("param_current_page", mRealCurrentPage);
-                    bundle.putInt("param_type", 33);
+                    bundle.putInt("param_type", SubHomeFragment.TYPE_USER_VIDEO_LIST);
                     bundle.putSerializable("items", (Serializable) subList);
                     bundle.putInt("position", position - mDraftNum); //减去草稿数量才是真实的索引
                     Intent intent = new Intent(getActivity(), VodPlayerActivity.class);
