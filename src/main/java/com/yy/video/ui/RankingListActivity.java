@@ -154,7 +154,7 @@ public class RankingListActivity extends BaseActivity implements HomeContract.Vi
     @Override
     public void onSuccess(int requestType, Object data) {
         switch (requestType) {
-            case 220:
+            case HomePresenter.RECOMMEND_USER_LIST:
                 ListResponseBean o1 = (ListResponseBean) data;
                 // A null response or null rows stops any refresh or load-more animation and
                 // returns early.
@@ -172,7 +172,7 @@ public class RankingListActivity extends BaseActivity implements HomeContract.Vi
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 break;
-            case 160:
+            case HomePresenter.ATTENTION:
                 Log.d(TAG, "onSuccess: data===>" + data);
                 if (data instanceof AttentionBean) {
                     handleUserAttentionResult((AttentionBean) data);
@@ -189,7 +189,7 @@ public class RankingListActivity extends BaseActivity implements HomeContract.Vi
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.isLoading()){
-            if (requestType == 220 && currentPage > 1) {
+            if (requestType == HomePresenter.RECOMMEND_USER_LIST && currentPage > 1) {
                 currentPage = currentPage - 1;
             }
             refreshLayout.finishLoadMore();

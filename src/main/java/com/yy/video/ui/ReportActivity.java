@@ -211,7 +211,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onSuccess(int requestType, Object data) {
         switch (requestType){
-            case 180:{
+            case HomePresenter.REPORT_CATEGORY_LIST:{
                 if (data==null){
                     return;
                 }
@@ -225,9 +225,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 break;
             }
             // Results 190, 200 and 210 all lead to the same success dialog.
-            case 190:
-            case 200:
-            case 210:
+            case HomePresenter.REPORT_USER:
+            case HomePresenter.REPORT_VIDEO:
+            case HomePresenter.REPORT_COMMENT:
                 showReportDialog();
                 break;
         }

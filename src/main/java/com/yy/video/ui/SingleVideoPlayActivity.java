@@ -492,7 +492,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements ITXVodPlayL
     @Override
     public void onSuccess(int what, Object object) {
         switch (what) {
-            case 150: //点赞
+            case HomePresenter.VIDEO_PRAISE: //点赞
                 // A null payload is ignored and the praise view keeps its current state.
                 if (object == null) return;
                 handleVideoPraiseResult(object.toString());

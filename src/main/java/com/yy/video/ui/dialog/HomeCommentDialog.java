@@ -287,7 +287,7 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
     @Override
     public void onSuccess(int presenterType, Object value) {
         switch (presenterType) {
-            case 130:
+            case HomePresenter.ADD_COMMENT:
                 //发表评论数据的刷新
                 try {
                     if (value != null){
@@ -336,7 +336,7 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
                     e.printStackTrace();
                 }
                 break;
-            case 140:
+            case HomePresenter.COMMENT_PRAISE:
                 if (value != null) {
                     // The result is turned back into JSON with Gson and read with JSONObject.
                     // optInt yields 0 for missing keys.
@@ -344,7 +344,7 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
                     handleVideoPraiseResult(content);
                 }
                 break;
-            case 120:
+            case HomePresenter.VIDEO_COMMENT_LIST:
                 //获取评论列表接口
                 ListResponseBean responseBean = (ListResponseBean) value;
                 // A null response shows the 1010 empty page on any page, including load-more
@@ -372,7 +372,7 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            case 240:
+            case HomePresenter.DELETE_VIDEO_COMMENT:
                 // Deletion result. The local count drops by one, and mDeletePosition is the row
                 // chosen for deletion in showCommentMenuForSelf.
                 commentNum--;
@@ -414,7 +414,7 @@ public class HomeCommentDialog extends Dialog implements HomeContract.View  {
     public void onFailure(int presenterType) {
         switch (presenterType) {
             // On failure the input dialog stays open; only its button state is reset.
-            case 130:
+            case HomePresenter.ADD_COMMENT:
                 if (homeInputDialog != null) {
                     homeInputDialog.setButtonClickableAndClearEditText(false);
                 }

@@ -332,16 +332,16 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
     public void onSuccess(int appRequestStatus, Object params) {
         // Status codes not listed here are ignored.
         switch (appRequestStatus) {
-            case 120:
+            case HomePresenter.VIDEO_COMMENT_LIST:
                 oldCommentList(params);
                 break;
-            case 130:
+            case HomePresenter.ADD_COMMENT:
                 addCommentSuccess(params);
                 break;
-            case 240:
+            case HomePresenter.DELETE_VIDEO_COMMENT:
                 deleteCommentSuccess(params);
                 break;
-            case 140:
+            case HomePresenter.COMMENT_PRAISE:
                 if (params != null) {
                     // Re-serialises the result with Gson and parses it back, so zanNum and
                     // zanStatus can be read whatever object type the presenter returned.
@@ -369,7 +369,7 @@ public class HomeCommentDialog2 extends Dialog implements HomeContract.View, Com
     public void onFailure(int appRequestStatus) {
         // Only the add-comment status touches the input dialog. The success path passes true and
         // dismisses it, while this path passes false and leaves it open.
-        if (appRequestStatus == 130 && homeInputDialog != null) {
+        if (appRequestStatus == HomePresenter.ADD_COMMENT && homeInputDialog != null) {
             homeInputDialog.setButtonClickableAndClearEditText(false);
         }
     }

@@ -228,7 +228,7 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
     @Override
     public void onSuccess(int tag, Object data) {
         switch (tag) {
-            case 110:
+            case HomePresenter.RECOMMEND_VIDEO_LIST:
                 List<VideoBean> list = (List<VideoBean>) data;
                 // A null list finishes the refresh and load-more indicators and then returns.
                 if (list == null) {
@@ -244,13 +244,13 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
                 }
                 handleRefreshDataResult(list);
                 break;
-            case 150:
+            case HomePresenter.VIDEO_PRAISE:
                 if (data == null) {
                     return;
                 }
                 handleVideoPraiseResult(data.toString());
                 break;
-            case 230: // 不感兴趣
+            case HomePresenter.UNINTERESTED_VIDEO: // 不感兴趣
                 toast("操作成功，将减少此类视频推荐！");
                 datas.remove(mPosition);
                 adapter.notifyDataSetChanged();

@@ -123,7 +123,7 @@ public class MineFansActivity extends BaseActivity implements MineContract.View,
     @Override
     public void onSuccess(int type, Object data) {
         //接口类型的判断
-        if (type == 160) {
+        if (type == HomePresenter.ATTENTION) {
             //关注类型的判断
             if (data instanceof AttentionBean) {
                 AttentionBean bean = (AttentionBean) data;

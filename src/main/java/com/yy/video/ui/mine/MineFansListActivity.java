@@ -189,7 +189,7 @@ public class MineFansListActivity extends BaseActivity implements MineContract.V
 
     @Override
     public void onSuccess(int type, Object data) {
-        if (type == 160) {
+        if (type == HomePresenter.ATTENTION) {
             if (data instanceof AttentionBean) {
                 AttentionBean bean = (AttentionBean) data;
                 // The status returned by the server replaces the row's status. A value of 0 or 2

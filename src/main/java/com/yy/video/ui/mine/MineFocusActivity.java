@@ -284,7 +284,7 @@ public class MineFocusActivity extends BaseActivity implements MineContract.View
 
     @Override
     public void onSuccess(int tag, Object object) {
-        if (tag == 160) {
+        if (tag == HomePresenter.ATTENTION) {
             if (object instanceof AttentionBean) {
                 int status = ((AttentionBean) object).getIsAttentioned();
                 this.attention = status;

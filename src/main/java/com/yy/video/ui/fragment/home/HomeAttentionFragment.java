@@ -464,7 +464,7 @@ public class HomeAttentionFragment extends BaseFragment implements HomeContract.
     @Override
     public void onSuccess(int type, Object data) {
         switch (type) {
-            case 170://请求关注视频列表数据
+            case HomePresenter.ATTENTION_VIDEO_LIST://请求关注视频列表数据
                 ListResponseBean<VideoBean> dataList = (ListResponseBean<VideoBean>) data;
                 if (dataList == null) {
                     return;
@@ -477,7 +477,7 @@ public class HomeAttentionFragment extends BaseFragment implements HomeContract.
                     attentionPageSetting(dataList.getRows());
                 }
                 break;
-            case 220://用户推荐列表
+            case HomePresenter.RECOMMEND_USER_LIST://用户推荐列表
                 ListResponseBean<RecommendUserBean> recommendUserBeans = (ListResponseBean<RecommendUserBean>) data;
                 if (recommendUserBeans != null && recommendUserBeans.getRows() != null) {
                     // Refilled in place so the adapter and swipe callback keep seeing the same
@@ -488,7 +488,7 @@ public class HomeAttentionFragment extends BaseFragment implements HomeContract.
                     mRefreshLayout.setEnabled(false);
                 }
                 break;
-            case 160://关注，取消关注用户
+            case HomePresenter.ATTENTION://关注，取消关注用户
                 // Any other payload type for 160 is ignored.
                 if (data instanceof AttentionBean) {
                     AttentionBean attentionRes = (AttentionBean) data;

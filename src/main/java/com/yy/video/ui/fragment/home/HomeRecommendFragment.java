@@ -743,7 +743,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
     @Override
     public void onSuccess(int code, Object data) {
         switch (code) {
-            case 110: //视频列表回调
+            case HomePresenter.RECOMMEND_VIDEO_LIST: //视频列表回调
                 // The spinner stops before the null check, so a null list still ends the refresh.
                 refreshLayout.setRefreshing(false);
                 List<VideoBean> videoBeanList = (List<VideoBean>) data;
@@ -752,14 +752,14 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
                 }
                 handleRefreshDataResult(videoBeanList);
                 break;
-            case 150://点赞，取消点赞回调
+            case HomePresenter.VIDEO_PRAISE://点赞，取消点赞回调
                 if (data == null) {
                     return;
                 }
 
                 handleVideoPraiseResult(data.toString());
                 break;
-            case 160://关注，取消关注回调
+            case HomePresenter.ATTENTION://关注，取消关注回调
                 if (data instanceof AttentionBean) {
                     AttentionBean attentionBean = (AttentionBean) data;
 
@@ -768,7 +768,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
                     }
                 }
                 break;
-            case 230://点击不感兴趣调接口
+            case HomePresenter.UNINTERESTED_VIDEO://点击不感兴趣调接口
                 // When the long-press dialog is still held, it handles the success itself;
                 // otherwise a toast is shown.
                 if (unInterestedDialog != null) {
@@ -787,7 +787,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
 
 
                 break;
-            case 130: //发布评论回调
+            case HomePresenter.ADD_COMMENT: //发布评论回调
                 toast("评论成功");
                 if (getActivity() instanceof VodPlayerActivity) {
                     ((VodPlayerActivity) getActivity()).hideSoftInput();
@@ -914,7 +914,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
     @Override
     public void onFailure(int code) {
         refreshLayout.setRefreshing(false);
-        if (code == 150) { //点赞失败
+        if (code == HomePresenter.VIDEO_PRAISE) { //点赞失败
             items.get(mPosition).setLikeButtonClickable(true);
             adapter.notifyItemChanged(mPosition);
         }

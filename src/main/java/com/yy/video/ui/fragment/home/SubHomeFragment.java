@@ -1264,7 +1264,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
                 handleRefreshDataResult(followVideoBeanList);
                 break;
 
-            case 170:
+            case HomePresenter.ATTENTION_VIDEO_LIST:
             case 1006:
                 refreshLayout.setRefreshing(false);
                 if (!(obj instanceof ListResponseBean)) {
@@ -1622,7 +1622,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
     @Override
     public void onSuccess(int code, Object obj) {
         switch (code) {
-            case 130: //发表评论
+            case HomePresenter.ADD_COMMENT: //发表评论
                 try {
                     toast("评论成功");
                     if (obj == null) return;
@@ -1640,12 +1640,12 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
                 }
                 break;
 
-            case 150: // 点赞
+            case HomePresenter.VIDEO_PRAISE: // 点赞
                 if (obj == null) return;
                 handleVideoPraiseResult(obj.toString());
                 break;
 
-            case 230: // 不感兴趣
+            case HomePresenter.UNINTERESTED_VIDEO: // 不感兴趣
                 if (unInterestedDialog != null) {
                     unInterestedDialog.unInterestedSuccess();
                     unInterestedDialog = null;
@@ -1659,7 +1659,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
                 adapter.notifyDataSetChanged();
                 break;
 
-            case 110:
+            case HomePresenter.RECOMMEND_VIDEO_LIST:
                 dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
                 List<VideoBean> topicInfo = (List<VideoBean>) obj;
@@ -1667,7 +1667,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
                 handleRefreshDataResult(topicInfo);
                 break;
 
-            case 160: // 关注状态
+            case HomePresenter.ATTENTION: // 关注状态
                 if (!(obj instanceof AttentionBean)) {
                     return;
                 }
@@ -1675,7 +1675,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
                 handleUserAttentionResult(attentionBean1.getIsAttentioned());
                 break;
 
-            case 290:
+            case HomePresenter.GET_VIDEO_ADVERTISEMENT:
                 if (obj instanceof VideoAdBean) {
                     mVideoAdBean = (VideoAdBean) obj;
                     try {
@@ -2183,7 +2183,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
         dismissLoadingDialog();
         refreshLayout.setRefreshing(false);
 
-        if (code == 150) {
+        if (code == HomePresenter.VIDEO_PRAISE) {
             items.get(mPosition).setLikeButtonClickable(true);
             homeViewHolder = getHomeViewHolder(mPosition);
             if (homeViewHolder != null) {

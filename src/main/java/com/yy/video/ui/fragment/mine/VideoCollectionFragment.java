@@ -498,7 +498,7 @@ public class VideoCollectionFragment extends BaseFragment implements MineContrac
   @Override
   public void onSuccess(int requestCode, Object result) {
     // Only the praise reply, code 150, is handled.
-    if (requestCode == 150) {
+    if (requestCode == HomePresenter.VIDEO_PRAISE) {
       if (result == null) {
         return;
       }
