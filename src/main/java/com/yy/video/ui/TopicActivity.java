@@ -248,7 +248,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onSuccess(int flag, Object data) {
         switch (flag) {
-            case 1004:
+            case FindPresenter.TOPIC_INFO:
                 TopicResult.TopicBaseBean bean1 = (TopicResult.TopicBaseBean) data;
                 if (bean1 == null) {
                     return;
@@ -259,7 +259,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 break;
-            case 1006:
+            case FindPresenter.TOPIC_VIDEO_LIST_WITH_ALL_INFO:
                 ListResponseBean<VideoBean> bean = (ListResponseBean) data;
                 if (bean == null) {
                     if (currentPage > 1) {
@@ -327,7 +327,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onFailure(int flag) {
-        if (flag == 1006 && currentPage > 1) {
+        if (flag == FindPresenter.TOPIC_VIDEO_LIST_WITH_ALL_INFO && currentPage > 1) {
             currentPage -= 1;
         }
         refreshLayout.finishRefresh();

@@ -223,14 +223,14 @@ public class FindFragment extends BaseFragment implements FindContract.View, Hom
     }
 
     /**
-     * Type 1001 carries a List<BannerBean>; type 1003 carries a TopicResult or a TopicResultV2. A
-     * null or empty banner list keeps the current banners. Refresh and load-more indicators are
+     * BANNER_LIST carries a List<BannerBean>; TOPIC_LIST carries a TopicResult or a TopicResultV2.
+     * A null or empty banner list keeps the current banners. Refresh and load-more indicators are
      * closed for every type.
      */
     @Override
     public void onSuccess(int type, Object result) {
         switch (type) {
-            case 1001:
+            case FindPresenter.BANNER_LIST:
                 List<BannerBean> beans = (List<BannerBean>) result;
                 if (beans != null && !beans.isEmpty()) {
                     bannerList.clear();
@@ -238,7 +238,7 @@ public class FindFragment extends BaseFragment implements FindContract.View, Hom
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case 1003:
+            case FindPresenter.TOPIC_LIST:
                 if (result instanceof TopicResult) {
                     loadTopicList((TopicResult) result);
                 } else if (result instanceof TopicResultV2) {

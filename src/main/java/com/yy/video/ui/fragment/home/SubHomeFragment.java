@@ -1265,7 +1265,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
                 break;
 
             case HomePresenter.ATTENTION_VIDEO_LIST:
-            case 1006:
+            case FindPresenter.TOPIC_VIDEO_LIST_WITH_ALL_INFO:
                 refreshLayout.setRefreshing(false);
                 if (!(obj instanceof ListResponseBean)) {
                     return;
