@@ -122,7 +122,7 @@ public class CommentAdapter extends CommonAdapter<PraiseBean> implements MineCon
     @Override
     public void doSuccess(int type, Object data) {
         // Only responses of type 20 open the player; other types and a null payload open nothing.
-        if (type == 20){
+        if (type == MinePresenter.GET_VIDEO_MESSAGE_BYID){
             if (data != null) {
                 mVideoBean = (VideoBean) data;
                 if (mVideoBean == null)

@@ -162,7 +162,7 @@ public class MsgPraiseAdapter extends CommonAdapter<PraiseBean> implements MineC
     @Override
     public void doSuccess(int actionType, Object data) {
         // Only the video detail reply is handled. Every other actionType is ignored.
-        if (actionType == 20){ //视频详情
+        if (actionType == MinePresenter.GET_VIDEO_MESSAGE_BYID){ //视频详情
             if (data != null){
                 mVideoBean = (VideoBean) data;
                 if (mVideoBean == null) return;

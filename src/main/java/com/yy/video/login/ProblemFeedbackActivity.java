@@ -238,7 +238,7 @@ public class ProblemFeedbackActivity extends BaseActivity implements MineContrac
     @Override
     public void doSuccess(int requestType, Object result) {
         switch (requestType){
-            case 10:
+            case MinePresenter.UPLOAD:
                 try {
                     JSONObject data = new JSONObject(new Gson().toJson(result));
                     String url = data.optString("url");
@@ -279,7 +279,7 @@ public class ProblemFeedbackActivity extends BaseActivity implements MineContrac
                 }
                 break;
             // The feedback was accepted: close the progress dialog and leave the screen.
-            case 12:
+            case MinePresenter.ADDFEEDBACK:
 
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();

@@ -498,7 +498,7 @@ public class MineFragment extends BaseFragment implements MineContract.View, Vie
      */
     @Override
     public void doSuccess(int id, Object o) {
-        if (id == 5) {
+        if (id == MinePresenter.BASE_MESSAGE) {
             //基础信息
             BaseMessageBean baseMessageBean = (BaseMessageBean) o;
             if (baseMessageBean == null) {

@@ -265,7 +265,7 @@ public class MineNFragment extends BaseFragment implements MineContract.View, Vi
     public void doSuccess(int requestType, Object object) {
         // Other request types are ignored. A null result returns before it can replace the cached
         // profile.
-        if (requestType == 5) {
+        if (requestType == MinePresenter.BASE_MESSAGE) {
             BaseMessageBean userBean = (BaseMessageBean) object;
             if (userBean == null) {
                 return;

@@ -536,11 +536,11 @@ public class EditDataActivity extends BaseActivity implements MineContract.View,
     @Override
     public void doSuccess(int what, Object msg) {
         switch (what) {
-            case 5:
+            case MinePresenter.BASE_MESSAGE:
                 bean = (BaseMessageBean) msg;
                 loadData(bean);
                 break;
-            case 10:
+            case MinePresenter.UPLOAD:
                 try {
                     // The local cropped file is deleted as soon as the upload succeeds, before the
                     // profile is submitted.
@@ -557,7 +557,7 @@ public class EditDataActivity extends BaseActivity implements MineContract.View,
                     e.printStackTrace();
                 }
                 break;
-            case 15:
+            case MinePresenter.MODIFY_USERINFO:
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -711,7 +711,7 @@ public class EditDataActivity extends BaseActivity implements MineContract.View,
         }
         // When loading the profile fails, the cached copy is shown. bean stays null, so isChanged
         // reports no change afterwards.
-        if (what == 5) {
+        if (what == MinePresenter.BASE_MESSAGE) {
             BaseMessageBean userInfo = StorageUtil.getUserInfo();
             if (userInfo != null) {
                 loadData(userInfo);

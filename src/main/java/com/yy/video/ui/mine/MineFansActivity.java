@@ -86,7 +86,7 @@ public class MineFansActivity extends BaseActivity implements MineContract.View,
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
         // Only type 19 responses change the list.
-        if (type == 19) {
+        if (type == MinePresenter.OTHER_FAN_MESSAGE) {
             ListResponseBean bean = (ListResponseBean) obj;
             mRefreshLayout.finishRefresh();
             // A missing body or an empty page shows the empty view only on page 1. On later pages

@@ -154,7 +154,7 @@ public class MineFansListActivity extends BaseActivity implements MineContract.V
     public void doSuccess(int type, Object obj) {
         // Types 1 and 19 both carry a fan page. Any other type returns before the spinners are
         // stopped.
-        if (type != 1 && type != 19) {
+        if (type != MinePresenter.GET_FAN_MESSAGE && type != MinePresenter.OTHER_FAN_MESSAGE) {
             return;
         }
         ListResponseBean bean = (ListResponseBean) obj;

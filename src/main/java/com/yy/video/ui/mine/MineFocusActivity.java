@@ -247,9 +247,9 @@ public class MineFocusActivity extends BaseActivity implements MineContract.View
                 if (currentPage == 1) {
                     // An empty first page picks its empty-page state from the tag. Tags other than
                     // 2 and 18 leave the page unchanged.
-                    if (tag == 2) {
+                    if (tag == MinePresenter.ATTENTION_MESSAGE) {
                         mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_FOCUS_PAGE);
-                    } else if (tag == 18) {
+                    } else if (tag == MinePresenter.OTHER_ATTENTION_MESSAGE) {
                         mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_OTHER_FOCUS_PAGE);
                     }
 

@@ -1080,7 +1080,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
     @Override
     public void doSuccess(int code, Object data) {
         switch (code) {
-            case 20: //获取视频数据源成功
+            case MinePresenter.GET_VIDEO_MESSAGE_BYID: //获取视频数据源成功
                 VideoBean videoBean = (VideoBean) data;
                 if (videoBean != null) {
                     List<VideoBean> videoBeanList = new ArrayList<>();

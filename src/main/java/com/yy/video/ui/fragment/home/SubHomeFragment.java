@@ -1210,9 +1210,9 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
      */
     public void doSuccess(int code, Object obj) {
         switch (code) {
-            case 8:
-            case 6:
-            case 16:
+            case MinePresenter.GET_LIKE_VIDEO_LIST:
+            case MinePresenter.GET_MY_VIDEO_LIST:
+            case MinePresenter.GET_OTHER_VIDEO_LIST:
                 refreshLayout.setRefreshing(false);
                 if (!(obj instanceof ListResponseBean)) {
                     return;
@@ -1224,7 +1224,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
                 handleRefreshDataResult(resultList);
                 break;
 
-            case 20:
+            case MinePresenter.GET_VIDEO_MESSAGE_BYID:
                 VideoBean videoBean = (VideoBean) obj;
                 if (videoBean != null) {
                     List<VideoBean> list = new ArrayList<>();
@@ -1233,7 +1233,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
                 }
                 break;
 
-            case 23:
+            case MinePresenter.REMOVE_VIDEO:
                 toast("视频删除成功");
                 isRemoveSuccess = true;
                 //记录删除成功的视频id
@@ -1252,7 +1252,7 @@ public class SubHomeFragment extends BaseFragment implements ITXVodPlayListener,
                     }
                 }
                 break;
-            case 17:
+            case MinePresenter.GET_OTHER_LIKE_VIDEO_LIST:
                 refreshLayout.setRefreshing(false);
                 if (!(obj instanceof ListResponseBean)) {
                     return;

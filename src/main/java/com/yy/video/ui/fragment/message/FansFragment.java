@@ -208,7 +208,7 @@ public class FansFragment extends BaseFragment implements MineContract.View, Att
         // Both indicators finish first, whatever the response type.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        if (what == 1) {
+        if (what == MinePresenter.GET_FAN_MESSAGE) {
             resetMessageRemind();
             // The first page clears the list before the body is checked, so a null or empty first
             // page leaves it empty and shows the empty page.

@@ -244,7 +244,7 @@ public class LikeFragment extends BaseFragment implements MineContract.View {
         // Both indicators are stopped because either one may be running.
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
-        if (action == 8 || action == 17) {
+        if (action == MinePresenter.GET_LIKE_VIDEO_LIST || action == MinePresenter.GET_OTHER_LIKE_VIDEO_LIST) {
             // Page 1 replaces the list. It is cleared before the null check, so a null response
             // still leaves it empty.
             if (currentPage == 1) {

@@ -197,7 +197,7 @@ public class OtherLikeFragment extends BaseFragment implements MineContract.View
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
 
-        if (action == 8 || action == 17) {
+        if (action == MinePresenter.GET_LIKE_VIDEO_LIST || action == MinePresenter.GET_OTHER_LIKE_VIDEO_LIST) {
 
             // Checked with the requested page, before currentPage is overwritten with the server's
             // value below.

@@ -197,7 +197,7 @@ public class OtherWorksFragment extends BaseFragment implements MineContract.Vie
     public void doSuccess(int flag, Object datas) {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
-        if (flag == 6 || flag == 16) {
+        if (flag == MinePresenter.GET_MY_VIDEO_LIST || flag == MinePresenter.GET_OTHER_VIDEO_LIST) {
             // A first-page response replaces the list rather than appending to it.
             if (currentPage == 1) {
                 items.clear();
@@ -232,7 +232,7 @@ public class OtherWorksFragment extends BaseFragment implements MineContract.Vie
                     RxToast.showToast("暂无更多数据");
             }
         } else {
-            if (flag == 23) {
+            if (flag == MinePresenter.REMOVE_VIDEO) {
                 //更新删除结果界面显示
                 RxToast.showToastLong("视频删除成功");
             }

@@ -259,8 +259,8 @@ public class VideoCollectionFragment extends BaseFragment implements MineContrac
     mRefreshLayout.finishRefresh();
     mRefreshLayout.finishLoadMore();
     switch (requestCode) {
-      case 8:
-      case 17:
+      case MinePresenter.GET_LIKE_VIDEO_LIST:
+      case MinePresenter.GET_OTHER_LIKE_VIDEO_LIST:
         // Page 1 replaces the list rather than appending to it.
         if (currentPage == 1) {
           items.clear();

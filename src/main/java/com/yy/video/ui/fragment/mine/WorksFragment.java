@@ -273,9 +273,9 @@ public class WorksFragment extends BaseFragment implements MineContract.View {
 
         // Codes 6 and 16 carry the same list response, one for the own list and one for another
         // user's. Other codes only close the refresh and load-more states.
-        if (functionCode == 6) {
+        if (functionCode == MinePresenter.GET_MY_VIDEO_LIST) {
             onRequestWorksSuccess(response);
-        } else if (functionCode == 16) {
+        } else if (functionCode == MinePresenter.GET_OTHER_VIDEO_LIST) {
             onRequestWorksSuccess(response);
         }
     }

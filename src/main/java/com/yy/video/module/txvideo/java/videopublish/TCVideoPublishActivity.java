@@ -499,7 +499,7 @@ public class TCVideoPublishActivity extends BaseActivity implements MineContract
 
     @Override
     public void doSuccess(int requestCode, Object obj) {
-        if (requestCode == 9) {
+        if (requestCode == MinePresenter.GET_UPLOAD_SIGN) {
             String videoUrl = (String) obj;
             PublishEvent publishEvent = new PublishEvent(videoUrl, mVideoPath, mCoverImagePath, mIsFromDraft);
             // The description is read from the field again here, so the published text is the text
