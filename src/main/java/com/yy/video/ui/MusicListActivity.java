@@ -145,7 +145,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     public void onSuccess(int requestCode, Object data) {
         // Only result code 31 is handled. It carries the category list, and this method mutates
         // that list.
-        if (requestCode == 31) {
+        if (requestCode == RecordPresenter.MUSIC_TYPE_LIST) {
             list = (List<MusicCategoryBean>) data;
             // With no categories, no tabs or pages are built and the screen stays empty.
             if (list==null||list.size()==0){

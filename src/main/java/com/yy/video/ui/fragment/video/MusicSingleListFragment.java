@@ -686,7 +686,7 @@ public class MusicSingleListFragment extends BaseFragment implements MusicSearch
     public void onSuccess(int requestCode, Object bean) {
         // Only responses with request code 32 that carry a MusicInformationBean are fed into the
         // list handler. Any other success is ignored.
-        if (requestCode == 32 && bean instanceof MusicInformationBean) {
+        if (requestCode == RecordPresenter.MUSIC_LIST_BY_TYPE && bean instanceof MusicInformationBean) {
             MusicInformationBean musicBean = (MusicInformationBean) bean;
             onMusicSearchSuccess(musicBean);
         }
