@@ -34,11 +34,6 @@ import java.util.List;
  * 点赞消息
  */
 public class MsgPraiseAdapter extends CommonAdapter<PraiseBean> implements MineContract.View {
-    /**
-     * The adapter is also the presenter's view. A tap asks for video details, and the reply comes
-     * back through doSuccess, which opens the player for the row saved in index.
-     */
-    private MinePresenter presenter;
     private VideoBean mVideoBean;
     /**
      * Holds the position of the row whose reply is being handled. doSuccess reads zanType from
@@ -50,6 +45,10 @@ public class MsgPraiseAdapter extends CommonAdapter<PraiseBean> implements MineC
         super(context, R.layout.item_msg_praise, mDatas);
     }
 
+    /**
+     * A tap asks for video details through a presenter of its own. Its view saves the tapped row
+     * in index and hands the reply to doSuccess, which opens the player for that row.
+     */
     private MinePresenter presenterFor(final int position) {
         return new MinePresenter(new MineContract.View() {
             @Override
@@ -67,9 +66,6 @@ public class MsgPraiseAdapter extends CommonAdapter<PraiseBean> implements MineC
 
     @Override
     protected void convert(ViewHolder holder, final PraiseBean bean, final int position) {
-        // A new presenter is made on every bind. The click handlers make their own presenter for
-        // each request.
-        presenter = new MinePresenter(this);
         PraiseViewHolder viewHolder = new PraiseViewHolder(holder.getConvertView());
 
         //发送人的头像
@@ -113,7 +109,6 @@ public class MsgPraiseAdapter extends CommonAdapter<PraiseBean> implements MineC
             public void onClick(View v) {
                 // The request's own view saves this row just before doSuccess looks up its
                 // zanType.
-                index = position;
                 presenterFor(position).getVideoMessageById(StorageUtil.getUserInfo().getYipaiId(), mDatas.get(position).getVideoId()+"");
             }
         });
@@ -122,7 +117,6 @@ public class MsgPraiseAdapter extends CommonAdapter<PraiseBean> implements MineC
         viewHolder.imageThumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                index = position;
                 presenterFor(position).getVideoMessageById(StorageUtil.getUserInfo().getYipaiId(), mDatas.get(position).getVideoId()+"");
             }
         });
