@@ -232,14 +232,7 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
                 List<VideoBean> list = (List<VideoBean>) data;
                 // A null list finishes the refresh and load-more indicators and then returns.
                 if (list == null) {
-                    if (refreshLayout != null) {
-                        if (refreshLayout.isRefreshing()) {
-                            refreshLayout.finishRefresh();
-                        }
-                        if (refreshLayout.isLoading()) {
-                            refreshLayout.finishLoadMore();
-                        }
-                    }
+                    finishRefreshAndLoadMore();
                     return;
                 }
                 handleRefreshDataResult(list);
@@ -264,6 +257,13 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
         if (currentPage == 1) {
             datas.clear();
         }
+        finishRefreshAndLoadMore();
+        datas.addAll(data);
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Stops whichever indicator is running, unless the views are already unbound. */
+    private void finishRefreshAndLoadMore() {
         if (refreshLayout != null) {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
@@ -272,8 +272,6 @@ public class HomeNFragment extends BaseFragment implements HomeContract.View, Ho
                 refreshLayout.finishLoadMore();
             }
         }
-        datas.addAll(data);
-        adapter.notifyDataSetChanged();
     }
 
     private void handleVideoPraiseResult(String result) {
