@@ -157,17 +157,9 @@ public class CommentFragment extends BaseFragment implements MessageContract.Vie
                 // checked, so an empty result resets it too.
                 resetMessageRemind();
                 ListResponseBean commentList = (ListResponseBean) object;
-                if (commentList == null) {
-                    // The empty page appears only for the first page. An empty later page returns
-                    // and leaves the loaded rows as they are.
-                    if (mCurrentPage == START_INDEX) {
-                        mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_COMMENTS_PAGE);
-                    }
-                    mRefreshLayout.finishRefresh();
-                    mRefreshLayout.finishLoadMore();
-                    return;
-                }
-                List comment = commentList.getRows();
+                List comment = commentList == null ? null : commentList.getRows();
+                // The empty page appears only for the first page. A missing or empty later page
+                // returns and leaves the loaded rows as they are.
                 if (comment == null || comment.size() == 0) {
                     if (mCurrentPage == START_INDEX) {
                         mEmptyPageUtil.setEmptyPageStatus(EmptyPageUtil.TYPE_COMMENTS_PAGE);
