@@ -48,6 +48,7 @@ import com.yy.video.ui.fragment.home.SubHomeFragment;
 import com.yy.video.utils.StorageUtil;
 import com.yy.video.utils.UserAuthenticationStatusUtil;
 import com.yy.video.utils.VideoStatusUtil;
+import com.yy.video.utils.meicam.utils.TimeFormatUtil;
 import com.yy.video.view.LikeLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -55,10 +56,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.io.File;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Binds each video item to the full-screen item_home row. Clicks are mostly handed to
@@ -73,7 +71,6 @@ public class HomeAdapter extends CommonAdapter<VideoBean> {
      */
     public static final int KEY_POSITION = R.id.key_home_thumb;
     private HomeRecommendListener mHomeRecommendListener;
-    private SimpleDateFormat sdf = null;
 
     /**
      * With exclusive-exclusive spans, text inserted right at either edge of a span is not styled
@@ -257,12 +254,6 @@ public class HomeAdapter extends CommonAdapter<VideoBean> {
             return;
         }
 
-        // Created once and reused for every row.
-        if (sdf == null) {
-            sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
-            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        }
-
         try {
             final int timeSpan = Integer.parseInt(videoBean.getTimeSpan());
             // A span of 60 seconds or more shows the long-video button, but only for a normal
@@ -280,7 +271,7 @@ public class HomeAdapter extends CommonAdapter<VideoBean> {
                     holder.apngSurfaceView.setVisibility(View.GONE);
 
                     // 显示时间
-                    holder.textLongVideo.setText(timeSpan >= 3600 ? timeSpan / 3600 + ":" + sdf.format(timeSpan * 1000) : sdf.format(timeSpan * 1000));
+                    holder.textLongVideo.setText(TimeFormatUtil.formatMsToString(timeSpan * 1000L));
 
                     // 点击播放
                     holder.layoutLongVideo.setOnClickListener(v -> playOriginalVideo(videoBean));

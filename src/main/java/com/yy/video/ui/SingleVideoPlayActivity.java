@@ -39,16 +39,14 @@ import com.yy.video.ui.dialog.ShareDialog;
 import com.yy.video.utils.FileUtil;
 import com.yy.video.utils.StorageUtil;
 import com.yy.video.utils.VideoStatusUtil;
+import com.yy.video.utils.meicam.utils.TimeFormatUtil;
 import com.yy.video.view.LikeLayout;
 
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,8 +103,6 @@ public class SingleVideoPlayActivity extends BaseActivity implements ITXVodPlayL
      * integer.
      */
     private int mTimeSpan = 0;//视频总时长
-
-    private SimpleDateFormat mDateFormat;
 
     /**
      * Time of the last tap, double tap or long press. hideButton compares against it so that only
@@ -260,13 +256,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements ITXVodPlayL
 
     //获取格式化的时间字符串
     private String getFormatTime(long millisecond) {
-        if (mDateFormat == null) {
-            mDateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
-            mDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        }
-
-        long hours = millisecond / 3600000;
-        return hours > 0 ? hours + ":" + mDateFormat.format(millisecond) : mDateFormat.format(millisecond);
+        return TimeFormatUtil.formatMsToString(millisecond);
     }
 
     //获取格式化的数字
