@@ -489,9 +489,9 @@ public class MusicDetailActivity extends BaseActivity implements VideoListByMusi
     public void onVideoInfoRequestSuccess(VideoInfoTotalBean videoInfoTotalBean) {
 
         // Page 1 replaces the list, and null rows become an empty list so the grid is cleared; the
-        // next load-more asks for page 2. For a later page with more to come, the rows are appended and the next request asks for the
-        // server's page plus one. For example, a response for page 2 sets mCurrentPage to 3. Pages
-        // of 0 or less are ignored.
+        // next load-more asks for page 2. For a later page with more to come, the rows are appended
+        // and the next request asks for the server's page plus one. For example, a response for
+        // page 2 sets mCurrentPage to 3. Pages of 0 or less are ignored.
         if (videoInfoTotalBean.getCurrentPage() == 1) {
             mCurrentPage = 2;
             List<VideoInfoTotalBean.RowsBean> rows = videoInfoTotalBean.getRows();
