@@ -95,7 +95,6 @@ public class AppUtils {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
-            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
