@@ -145,6 +145,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
      * Set by pull to refresh and cleared the next time page 0 is selected.
      */
     private boolean isPullRefresh = false;
+    private boolean isLoadingMore = false;
 
 
     private boolean isFirstRemind = true;   //首次加载视频提示是否是在wifi下观看视频
@@ -567,9 +568,9 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
     }
 
     /**
-     * Every scroll event reported while the list sits at the bottom increments currentPage and
-     * sends another request. Lists shorter than pageSize never page, so with 9 items nothing is
-     * requested.
+     * A scroll event reported while the list sits at the bottom increments currentPage and sends
+     * another request, unless one is still loading. Lists shorter than pageSize never page, so
+     * with 9 items nothing is requested.
      */
     private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -579,7 +580,8 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
                 if (items == null) {
                     return;
                 }
-                if (items.size() >= pageSize) {
+                if (!isLoadingMore && items.size() >= pageSize) {
+                    isLoadingMore = true;
                     currentPage += 1;
                     requestVideoListData();
                 }
@@ -746,6 +748,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
             case HomePresenter.RECOMMEND_VIDEO_LIST: //视频列表回调
                 // The spinner stops before the null check, so a null list still ends the refresh.
                 refreshLayout.setRefreshing(false);
+                isLoadingMore = false;
                 List<VideoBean> videoBeanList = (List<VideoBean>) data;
                 if (videoBeanList == null) {
                     return;
@@ -913,6 +916,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomeContract.
 
     @Override
     public void onFailure(int code) {
+        isLoadingMore = false;
         refreshLayout.setRefreshing(false);
         if (code == HomePresenter.VIDEO_PRAISE) { //点赞失败
             items.get(mPosition).setLikeButtonClickable(true);
