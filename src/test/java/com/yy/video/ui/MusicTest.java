@@ -90,6 +90,27 @@ public class MusicTest extends AppTest {
     }
 
     @Test
+    public void goingBackFromResultsWhileATrackPlaysStopsIt() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            // a device's player refuses a call its state doesn't allow
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            players.add(player);
+        });
+        SearchMusicActivity activity = start(SearchMusicActivity.class, new Intent());
+        search(activity.findViewById(R.id.et_search), "晴天");
+        waitFor("the results", () -> activity.getSupportFragmentManager().findFragmentByTag("SearchResultFragment") != null);
+        Fragment result = activity.getSupportFragmentManager().findFragmentByTag("SearchResultFragment");
+        waitFor("the singer's track", () -> names(result).size() > 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(row(result, 0).getUrl()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        tap(result, 0, R.id.iv_music_state);
+        waitFor("the preview", () -> players.stream().anyMatch(MediaPlayer::isPlaying));
+        activity.onBackPressed();
+        waitFor("the history", result::isHidden);
+        assertFalse(players.stream().anyMatch(MediaPlayer::isPlaying));
+    }
+
+    @Test
     public void collectingAndUncollectingChangeTheCollectedList() {
         signIn("10001");
         MusicListActivity activity = start(MusicListActivity.class, new Intent());

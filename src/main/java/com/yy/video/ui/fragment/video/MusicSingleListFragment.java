@@ -434,10 +434,11 @@ public class MusicSingleListFragment extends BaseFragment implements MusicSearch
                 }
             }
         }else{
-            // Hiding the fragment toggles the current row off before the player is paused.
+            // Hiding the fragment pauses the player, then toggles the current row off, which
+            // stops and resets the player.
             if (mMediaPlayer.isPlaying() && mRvMusic.getTag() != null) {
-                clickMusicPlayButton((int) mRvMusic.getTag());
                 mMediaPlayer.pause();
+                clickMusicPlayButton((int) mRvMusic.getTag());
             }
         }
     }
