@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMConversation;
@@ -242,6 +243,35 @@ public class OtherUsersTest extends AppTest {
         rows.getChildAt(0).performClick();
         UserMsgActivity theirs = opened(UserMsgActivity.class);
         waitFor("their profile", () -> texts(theirs.getWindow().getDecorView()).contains("ID：10002"));
+    }
+
+    @Test
+    public void anUnfollowInMyFollowsReloadsThemSoTheNextPageRepeatsNoOne() {
+        for (int i = 0; i < 12; i++) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", "200" + i);
+            user.addProperty("yipaiId", "200" + i);
+            user.addProperty("nickName", "用户" + i);
+            backend.store.add("users", user);
+            backend.store.link("follow", "10001", "200" + i, true);
+        }
+        signIn("10001");
+        MineFocusActivity follows = open(MineFocusActivity.class, "10001");
+        RecyclerView rows = follows.findViewById(R.id.recycler_view);
+        View refresh = follows.findViewById(R.id.refresh_layout);
+        waitFor("the first page", () -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        swipe(refresh, 0, -refresh.getHeight() / 2);
+        waitFor("the last page", () -> rows.getAdapter().getItemCount() == 12);
+        tap(rows.getChildAt(0), R.id.focus_Image);
+        waitFor("unfollowed", () -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the first page again", () -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        swipe(refresh, 0, -refresh.getHeight() / 2);
+        // the 11 that are left, each once
+        waitFor("the last page again", () -> rows.getAdapter().getItemCount() == 11);
     }
 
     @Test

@@ -303,6 +303,7 @@ public class MineFocusActivity extends BaseActivity implements MineContract.View
                     case 3:
                         //取消关注
                         currentPage = 1;
+                        requestAttentionList();
                         RxToast.showToastLong("取消关注成功");
                         break;
                 }
