@@ -90,8 +90,8 @@ public class NewBeautyDialog implements SeekBar.OnSeekBarChangeListener {
         holder.imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Position 0 is outside 1..3, so setBeautyStyle sends no params here.
-                setBeautyStyle(0, 0);
+                // Position 1 sends the default style 0 at level 0; the other effects keep theirs.
+                setBeautyStyle(ITEM_TYPE_BEAUTY, 0);
                 dialog.dismiss();
             }
         });
