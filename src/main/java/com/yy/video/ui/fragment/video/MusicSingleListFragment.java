@@ -435,7 +435,7 @@ public class MusicSingleListFragment extends BaseFragment implements MusicSearch
             }
         }else{
             // Hiding the fragment pauses the player, then toggles the current row off, which
-            // stops and resets the player.
+            // resets the paused player.
             if (mMediaPlayer.isPlaying() && mRvMusic.getTag() != null) {
                 mMediaPlayer.pause();
                 clickMusicPlayButton((int) mRvMusic.getTag());
